@@ -1,0 +1,37 @@
+package com.q1.common.net.httpconnection.parser.impl;
+
+import com.google.gson.Gson;
+import com.q1.common.net.callback.ResponseCallback;
+import com.q1.common.net.httpconnection.parser.HttpParserAbs;
+import com.q1.common.net.httpconnection.parser.IHttpParser;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * 默认Http Parser
+ */
+
+public class DefaultHttpParser extends HttpParserAbs {
+    private static IHttpParser sInstance = null;
+
+    @Override
+    public <T> T parse(String resultStr, ResponseCallback<T> callback) {
+        try {
+            ParameterizedType parameterizedType = getParameterizedType(callback);
+            Type type = parameterizedType.getActualTypeArguments()[0];
+            T responseData = new Gson().fromJson(resultStr, type);
+            return responseData;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static IHttpParser getInstance() {
+        if (null == sInstance) {
+            sInstance = new DefaultHttpParser();
+        }
+        return sInstance;
+    }
+}

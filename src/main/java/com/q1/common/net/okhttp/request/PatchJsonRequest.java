@@ -1,0 +1,49 @@
+package com.q1.common.net.okhttp.request;
+
+import com.google.gson.Gson;
+import com.q1.common.error.ErrorMessage;
+import com.q1.common.error.Q1BaseError;
+import com.q1.common.lib.okhttp3.MediaType;
+import com.q1.common.lib.okhttp3.Request;
+import com.q1.common.lib.okhttp3.RequestBody;
+import com.q1.common.net.okhttp.body.ProgressListener;
+
+import java.util.Map;
+
+/**
+ * PATCH with the params map serialized as a JSON body; a null Gson falls back to a default
+ * instance.
+ */
+public class PatchJsonRequest extends OkHttpRequest {
+    private static MediaType MEDIA_TYPE_PLAIN = MediaType.parse("application/json");
+    private String content = "";
+    private MediaType mediaType;
+
+    public PatchJsonRequest(String url, Object tag, Map<String, Object> params, Map<String, Object> headers,
+                            int id, ProgressListener upLoadListener, ProgressListener downloadListener, Gson gson) {
+        super(url, tag, params, headers, id, upLoadListener, downloadListener);
+        if (gson == null) {
+            gson = new Gson();
+        }
+        // Null params keep content as "", which gives an empty body; an empty map serializes to
+        // "{}".
+        if (params != null) {
+            content = gson.toJson(params);
+        }
+        if(content == null){
+            throw new Q1BaseError("the content can not be null !",ErrorMessage.NET_ERROR);
+        }
+        mediaType = MEDIA_TYPE_PLAIN;
+    }
+
+    @Override
+    protected RequestBody buildRequestBody() {
+        // The body is recreated from content on every generateRequest call.
+        return RequestBody.create(mediaType, content);
+    }
+
+    @Override
+    protected Request buildRequest(RequestBody requestBody) {
+        return builder.patch(requestBody).build();
+    }
+}

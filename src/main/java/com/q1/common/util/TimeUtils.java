@@ -1,0 +1,69 @@
+package com.q1.common.util;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class TimeUtils {
+    /**
+     * Formats in the device's default time zone. The locale only fixes the digits and symbols
+     * used.
+     */
+    private static final DateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+    public static String getCurrentTime() {
+        return sFormat.format(new Date());
+    }
+    public static String format(long time) {
+        return sFormat.format(new Date(time));
+    }
+
+    public static String format(Date date) {
+        return sFormat.format(date);
+    }
+
+    public static String currentTime() {
+        return sFormat.format(new Date());
+    }
+
+    public static String getNowTimeStamp() {
+        // Whole seconds since the epoch, truncated, as a decimal string.
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * 返回时区：比如 +5, -6
+     */
+    public static String timezone() {
+        Calendar cal = Calendar.getInstance();
+        TimeZone tz = cal.getTimeZone();
+        // The raw offset ignores daylight saving. Integer division truncates toward zero, so +5:30
+        // gives "+5", -3:30 gives "-3" and UTC gives "0" with no sign.
+        int rawOffset = tz.getRawOffset();
+        int hours = rawOffset / 1000 / 3600;
+        return hours > 0 ? "+" + hours : String.valueOf(hours);
+    }
+
+
+
+
+    private static long lastApplicationInfo;                    // 上次调用 getApplicationInfo 函数的时间
+    private static final int MIN_CLICK_DELAY_TIME = 2000;       // 调用 getApplicationInfo 函数的间隔
+
+    /**
+     * 返回 bool ：判断调用的时间和上次调用时间相隔是否大于2s
+     */
+    public static boolean isLastApplicationInfo() {
+        boolean flag = false;
+        long curClickTime = System.currentTimeMillis();
+        // lastApplicationInfo starts at 0, so the first call returns true. Only a true result
+        // restarts the 2000 ms window.
+        if ((curClickTime - lastApplicationInfo) >= MIN_CLICK_DELAY_TIME) {
+            lastApplicationInfo = curClickTime;
+            flag = true;
+        }
+        return flag;
+    }
+}

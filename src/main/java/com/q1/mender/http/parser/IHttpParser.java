@@ -1,0 +1,9 @@
+package com.q1.mender.http.parser;
+
+import com.q1.mender.http.callback.ResponseCallback;
+
+public interface IHttpParser {
+
+	<T> T parse(String json, ResponseCallback<T> callback);
+
+}

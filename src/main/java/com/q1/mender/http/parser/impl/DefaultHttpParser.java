@@ -1,0 +1,29 @@
+package com.q1.mender.http.parser.impl;
+
+import com.q1.mender.http.callback.ResponseCallback;
+import com.q1.mender.http.parser.HttpParserAbs;
+import com.q1.mender.http.parser.IHttpParser;
+import com.q1.mender.utils.GsonUtils;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public class DefaultHttpParser extends HttpParserAbs {
+
+    private static IHttpParser sInstance = null;
+
+    @Override
+    public <T> T parse(String json, ResponseCallback<T> callback) {
+        ParameterizedType parameterizedType = getParameterizedType(callback);
+        Type type = parameterizedType.getActualTypeArguments()[0];
+        T obj = GsonUtils.toBean(json, type);
+        return obj;
+    }
+
+    public static IHttpParser getInstance() {
+        if (sInstance == null) {
+            sInstance = new DefaultHttpParser();
+        }
+        return sInstance;
+    }
+}

@@ -1,0 +1,7 @@
+package com.q1.mender.utils;
+
+public final class R {
+
+    private R(){}
+
+}

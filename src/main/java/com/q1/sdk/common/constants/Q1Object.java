@@ -1,0 +1,166 @@
+package com.q1.sdk.common.constants;
+
+import com.q1.common.logsys.entity.Q1Tag;
+
+/**
+ * Each nested class only supplies a fixed log tag through its own static getTag.
+ */
+public class Q1Object {
+
+    /**
+     * Static interface methods are not inherited, so this null-returning getTag is reachable only
+     * as IQ1Object.getTag(). Each class below declares its own, and a call binds to the class
+     * named in the source, never to a runtime object.
+     */
+    interface IQ1Object{
+        static Q1Tag getTag() {
+            return null;
+        }
+    }
+
+    public static class Q1InitObject implements IQ1Object{
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_INIT;
+        }
+    }
+
+    public static class Q1LoginObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_LOGIN;
+        }
+    }
+
+    public static class Q1PayObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_PAY;
+        }
+    }
+
+    public static class Q1UserCenterObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_USER_CENTER;
+        }
+    }
+
+    public static class Q1RedPacketObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_RED_PACKET;
+        }
+    }
+
+    public static class Q1HttpObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_HTTP;
+        }
+    }
+
+    public static class Q1ReportObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_REPORT;
+        }
+    }
+
+    public static class Q1JsWebObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_JS_BRIDGE;
+        }
+    }
+
+    public static class Q1AdObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_AD;
+        }
+    }
+
+    public static class Q1PushObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_PUSH;
+        }
+    }
+
+    public static class Q1ShareObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_SHARE;
+        }
+    }
+
+    public static class Q1LocaleObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_LOCALE;
+        }
+    }
+
+    public static class Q1ApmObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_APM;
+        }
+    }
+
+    public static class Q1MenderObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_MENDER;
+        }
+    }
+
+    public static class Q1DeviceObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_DEVICE;
+        }
+    }
+
+    public static class Q1UtilsObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_UTILS;
+        }
+    }
+
+    /**
+     * The tag returned is Q1_CMP, whose name does not echo the class name.
+     */
+    public static class Q1PrivacyObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_CMP;
+        }
+    }
+
+    /**
+     * Returns Q1_UNITED; trace logs by tag, not by class name.
+     */
+    public static class Q1U8Object implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_UNITED;
+        }
+    }
+
+    public static class Q1CustomerObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_CUSTOMER;
+        }
+    }
+
+    public static class Q1OtherObject implements IQ1Object{
+
+        public static Q1Tag getTag(){
+            return Q1Tag.Q1_OTHER;
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.q1.sdk.common.repository;
+
+import com.q1.common.logsys.entity.Q1Tag;
+import com.q1.sdk.common.repository.base.AbsRepository;
+import com.q1.sdk.common.utils.log.Q1LogUtils;
+
+/**
+ * Both flags live in memory only and start as false, so they reset with each new process.
+ */
+public class CloudGameRepository extends AbsRepository{
+
+    private boolean isCloudGameEnv = false;
+    private boolean isReportActiveEvent = false;
+
+
+    public boolean isCloudGameEnv() {
+        return isCloudGameEnv;
+    }
+
+    public void setCloudGameEnv(boolean cloudGameEnv) {
+        Q1LogUtils.d(getTags(),"apk包是否在云游戏环境:"+cloudGameEnv);
+        isCloudGameEnv = cloudGameEnv;
+    }
+
+    public boolean isReportActiveEvent() {
+        return isReportActiveEvent;
+    }
+
+    public void setReportActiveEvent(boolean reportActiveEvent) {
+        isReportActiveEvent = reportActiveEvent;
+    }
+
+    /**
+     * Environment logs go under both the report and device tags.
+     */
+    public Q1Tag[] getTags() {
+        return new Q1Tag[]{Q1Tag.Q1_REPORT,Q1Tag.Q1_DEVICE};
+    }
+
+    @Override
+    public Q1Tag getTag() {
+        return Q1Tag.Q1_REPORT;
+    }
+}

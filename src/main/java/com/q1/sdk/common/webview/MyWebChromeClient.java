@@ -1,0 +1,115 @@
+package com.q1.sdk.common.webview;
+
+import android.app.Fragment;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.q1.sdk.callback.InnerPermissionCallback;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.repository.ContextRepository;
+import com.q1.sdk.common.usecase.PermissionUseCase;
+
+import java.util.List;
+
+public class MyWebChromeClient extends WebChromeClient {
+
+    private View mCustomView;
+    private CustomViewCallback mCustomViewCallback;
+    private final Fragment mFragment;
+    private int mOriginalOrientation;
+    private int mOriginalSystemUiVisibility;
+
+    private ValueCallback<Uri[]> mUploadData;
+    private final int FILE_CHOOSER_RESULT_CODE = 50004;
+
+    public MyWebChromeClient(Fragment mFragment) {
+        this.mFragment = mFragment;
+    }
+
+    @Override
+    public Bitmap getDefaultVideoPoster() {//全屏视频时的默认封面
+        if (mCustomView == null) {
+            return null;
+        }
+        return BitmapFactory.decodeResource(mFragment.getActivity().getApplicationContext().getResources(), 2130837573);
+    }
+
+    public void onHideCustomView() {//隐藏视频界面
+        ((FrameLayout) mFragment.getActivity().getWindow().getDecorView()).removeView(this.mCustomView);//移除视频的view（mCustomView）
+        this.mCustomView = null;
+        mFragment.getActivity().getWindow().getDecorView().setSystemUiVisibility(mOriginalSystemUiVisibility);
+        mFragment.getActivity().setRequestedOrientation(mOriginalOrientation);
+
+        this.mCustomViewCallback.onCustomViewHidden();
+        this.mCustomViewCallback = null;
+    }
+
+    public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {//显示视频界面
+        if (this.mCustomView != null) {
+            onHideCustomView();
+            return;
+        }
+        this.mCustomView = paramView;
+        //记录状态
+        mOriginalSystemUiVisibility = mFragment.getActivity().getWindow().getDecorView().getSystemUiVisibility();
+        mOriginalOrientation = mFragment.getActivity().getRequestedOrientation();
+
+        this.mCustomViewCallback = paramCustomViewCallback;//用于隐藏
+        ((FrameLayout) mFragment.getActivity().getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));//往顶级视图（decorView）之中添加
+
+        //沉浸式全屏
+        mFragment.getActivity().getWindow().getDecorView().setSystemUiVisibility(3846);
+        //屏幕方向跟随传感器
+        mFragment.getActivity().setRequestedOrientation(4);
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                     FileChooserParams fileChooserParams) {
+        super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+        return CacheFactory.obtainUseCase(PermissionUseCase.class).requestSdcardPermission(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), new InnerPermissionCallback() {
+            @Override
+            public void onPermissionGranted(List<String> grantedPermissions) {
+                ShowFileChooser(filePathCallback, fileChooserParams);
+            }
+
+            @Override
+            public void onPermissionDenied(List<String> deniedPermissions) {
+            }
+
+            @Override
+            public void onPermissionDeniedPermanently(List<String> deniedPermissions) {
+            }
+        });
+
+    }
+
+    private void ShowFileChooser(ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        mUploadData = filePathCallback;
+        Intent intent = fileChooserParams.createIntent();
+        try {
+            mFragment.startActivityForResult(Intent.createChooser(intent, "请选择"), FILE_CHOOSER_RESULT_CODE);
+        } catch (ActivityNotFoundException e) {
+            mUploadData = null;
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == FILE_CHOOSER_RESULT_CODE) {
+            if (null == mUploadData) {
+                return;
+            }
+            mUploadData.onReceiveValue(FileChooserParams.parseResult(resultCode, intent));
+            mUploadData = null;
+        }
+    }
+
+}
