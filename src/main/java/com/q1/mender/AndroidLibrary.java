@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.q1.mender.utils.CommLogUtils;
-import com.q1.mender.utils.SpUtils;
+import com.q1.common.util.SpUtils;
 import com.q1.mender.utils.ToastUtils;
 
 public class AndroidLibrary {

@@ -12,7 +12,7 @@ import com.q1.mender.entity.PatchResult;
 import com.q1.mender.helper.ResHelper;
 import com.q1.mender.manager.PatchManager;
 import com.q1.mender.util.AppUtils;
-import com.q1.mender.utils.SpUtils;
+import com.q1.common.util.SpUtils;
 
 import java.io.File;
 

@@ -46,6 +46,13 @@ public class TimeSync {
         return result;
     }
 
+    /**
+     * 校准后的当前时间（毫秒）
+     */
+    public static long currentTimeMillis() {
+        return getInstance().getDate().getTime();
+    }
+
     private static final class Handel {
         private static final TimeSync TIME_SYNC = new TimeSync();
 

@@ -191,4 +191,11 @@ public class FileIOUtils {
         }
         return ret;
     }
+
+    /**
+     * 同 writeString：文件（连同父目录）不存在时创建，内容被替换
+     */
+    public static boolean writeFileFromString(final String filePath, final String content) {
+        return writeString(filePath, content);
+    }
 }

@@ -95,4 +95,11 @@ public class GsonUtils {
         String ret = gobj.toJson(object);
         return ret;
     }
+
+    /**
+     * 同 toBean(String, Class)
+     */
+    public static <T> T fromJson(String json, Class<T> type) {
+        return toBean(json, type);
+    }
 }

@@ -66,4 +66,45 @@ public class TimeUtils {
         }
         return flag;
     }
+
+    /**
+     * 毫秒时间戳转为 yyyy-MM-dd HH:mm:ss.SSS
+     */
+    public static String getDate2(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date(time));
+    }
+
+    /**
+     * 毫秒时间戳转为 yyyyMMdd
+     */
+    public static String getDate3(long time) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(time));
+    }
+
+    /**
+     * 昨天的日期 yyyy-MM-dd
+     */
+    public static String getYesterdayDate() {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DAY_OF_MONTH, -1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(cal.getTime());
+    }
+
+    /**
+     * yyyy-MM-dd 日期当天零点的毫秒时间戳，无法解析时返回 0
+     */
+    public static long date2Millis(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 默认时区相对 UTC 的偏移（毫秒，不含夏令时）
+     */
+    public static int getRawOffset() {
+        return TimeZone.getDefault().getRawOffset();
+    }
 }

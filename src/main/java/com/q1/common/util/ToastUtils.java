@@ -71,4 +71,11 @@ public class ToastUtils {
         return sToast;
     }
 
+    /**
+     * 同 makeText(String)，供插件层调用
+     */
+    public static void show(String msg) {
+        makeText(msg);
+    }
+
 }

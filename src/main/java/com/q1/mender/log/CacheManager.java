@@ -2,10 +2,10 @@ package com.q1.mender.log;
 
 import bolts.Task;
 
-import com.q1.mender.utils.DigestUtils;
+import com.q1.common.util.DigestUtils;
 import com.q1.mender.utils.FileIOUtils;
-import com.q1.mender.utils.FileUtils;
-import com.q1.mender.utils.ObjectUtils;
+import com.q1.common.util.FileUtils;
+import com.q1.common.util.ObjectUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -3,7 +3,7 @@ package com.q1.mender.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.q1.mender.utils.FileUtils;
+import com.q1.common.util.FileUtils;
 import com.q1.mender.utils.TimeUtils;
 
 import java.io.File;

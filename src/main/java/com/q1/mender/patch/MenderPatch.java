@@ -29,8 +29,8 @@ import com.q1.mender.patch.reporter.PatchReporter;
 import com.q1.mender.patch.ui.RestartDialog;
 import com.q1.mender.patch.util.MenderLifeCycleCallback;
 import com.q1.mender.patch.util.PatchLogUtils;
-import com.q1.mender.utils.GsonUtils;
-import com.q1.mender.utils.SpUtils;
+import com.q1.common.util.GsonUtils;
+import com.q1.common.util.SpUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.q1.mender.util.Md5Utils;
 import com.q1.mender.util.MenderFileUtils;
 import com.q1.mender.util.SignUtils;
 import com.q1.mender.utils.FileIOUtils;
-import com.q1.mender.utils.FileUtils;
+import com.q1.common.util.FileUtils;
 
 import java.io.File;
 import java.util.Set;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.q1.mender.utils.FileIOUtils;
-import com.q1.mender.utils.ObjectUtils;
+import com.q1.common.util.ObjectUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,5 +1,6 @@
 package com.q1.mender.utils;
 
+import com.q1.common.util.GsonUtils;
 import com.q1.mender.http.entity.HttpResponse;
 import com.q1.mender.log.Logger;
 

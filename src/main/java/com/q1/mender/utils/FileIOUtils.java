@@ -1,5 +1,8 @@
 package com.q1.mender.utils;
 
+import com.q1.common.util.FileUtils;
+import com.q1.common.util.ObjectUtils;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;

@@ -68,7 +68,7 @@ import com.q1.sdk.common.usecase.UploadImageUseCase;
 import com.q1.sdk.common.utils.AppUtils;
 import com.q1.sdk.common.utils.Q1HelperUtils;
 import com.q1.sdk.common.utils.Q1HttpUtils;
-import com.q1.sdk.common.utils.StringUtil;
+import com.q1.common.util.StringUtil;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.common.webview.GamesWebFragment;
 import com.q1.sdk.common.webview.WebAppInterface;

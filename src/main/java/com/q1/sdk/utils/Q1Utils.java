@@ -23,7 +23,7 @@ import com.q1.sdk.common.repository.AppRepository;
 import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.repository.GameConfigRepository;
 import com.q1.sdk.common.repository.PrivacyRepository;
-import com.q1.sdk.common.utils.StringUtil;
+import com.q1.common.util.StringUtil;
 import com.q1.sdk.common.utils.device.DeviceHelper;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 

@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import com.q1.common.util.StringUtil;
 import com.q1.common.util.device.cpu.CpuHelper;
 import com.q1.common.util.device.memory.MemoryHelper;
-import com.q1.common.util.device.screen.ScreenHelper;
+import com.q1.common.util.screen.ScreenHelper;
 import com.q1.common.util.device.xposed.XposedHookHelper;
 
 import java.lang.reflect.Method;
@@ -451,4 +451,49 @@ public class DeviceHelper {
         return "";
     }
 
+
+    /**
+     * 系统内存，形如 "可用MB/总MB"，如 "1536/7680"；context 为空时返回 ""
+     */
+    public static String getRomMemoryInfo(Context context) {
+        if (context == null) {
+            return "";
+        }
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.availMem / 1024 / 1024 + "/" + info.totalMem / 1024 / 1024;
+    }
+
+    /**
+     * 同 getPackageFirstInstallTime(Activity)，用任意 context 读取，不缓存
+     */
+    public static String getPackageFirstInstallTime(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return StringUtil.timeStampDate(packageInfo.firstInstallTime);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * 同 getPackageLaseInstallTime(Activity)，用任意 context 读取
+     */
+    public static String getPackageLaseInstallTime(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return StringUtil.timeStampDate(packageInfo.lastUpdateTime);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
 }

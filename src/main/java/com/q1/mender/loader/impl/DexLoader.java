@@ -9,7 +9,7 @@ import com.q1.mender.helper.Reflector;
 import com.q1.mender.loader.IDexLoader;
 import com.q1.mender.util.LogUtils;
 import com.q1.mender.util.MenderFileUtils;
-import com.q1.mender.utils.FileUtils;
+import com.q1.common.util.FileUtils;
 
 import dalvik.system.PathClassLoader;
 

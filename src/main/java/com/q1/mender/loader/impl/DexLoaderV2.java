@@ -9,7 +9,7 @@ import com.q1.mender.entity.DexPatchResult;
 import com.q1.mender.loader.IDexLoader;
 import com.q1.mender.manager.PatchManipulateImp;
 import com.q1.mender.util.LogUtils;
-import com.q1.mender.utils.FileUtils;
+import com.q1.common.util.FileUtils;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;

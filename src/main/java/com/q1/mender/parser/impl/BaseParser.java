@@ -6,7 +6,7 @@ import android.util.Log;
 import com.q1.mender.parser.IParser;
 import com.q1.mender.util.LogUtils;
 import com.q1.mender.util.MenderFileUtils;
-import com.q1.mender.utils.ObjectUtils;
+import com.q1.common.util.ObjectUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

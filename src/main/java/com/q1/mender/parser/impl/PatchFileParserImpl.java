@@ -7,8 +7,8 @@ import com.q1.mender.entity.PatchInfo;
 import com.q1.mender.parser.PatchFileParser;
 import com.q1.mender.util.LogUtils;
 import com.q1.mender.util.MenderFileUtils;
-import com.q1.mender.utils.GsonUtils;
-import com.q1.mender.utils.ObjectUtils;
+import com.q1.common.util.GsonUtils;
+import com.q1.common.util.ObjectUtils;
 
 import java.io.File;
 import java.io.InputStream;

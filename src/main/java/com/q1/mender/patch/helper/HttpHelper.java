@@ -8,9 +8,9 @@ import com.q1.mender.http.callback.DownloadCallback;
 import com.q1.mender.http.callback.ResponseCallback;
 import com.q1.mender.patch.entity.FetchPatchEntity;
 import com.q1.mender.patch.entity.IsMenderOpenEntity;
-import com.q1.mender.utils.GsonUtils;
+import com.q1.common.util.GsonUtils;
 import com.q1.mender.utils.HttpUtils;
-import com.q1.mender.utils.SpUtils;
+import com.q1.common.util.SpUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

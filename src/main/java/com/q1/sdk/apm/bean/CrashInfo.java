@@ -2,7 +2,7 @@ package com.q1.sdk.apm.bean;
 
 import android.text.TextUtils;
 
-import com.q1.sdk.apm.utils.StringUtil;
+import com.q1.common.util.StringUtil;
 
 import java.io.Serializable;
 

@@ -16,9 +16,9 @@ import com.q1.sdk.apm.utils.AppInfo;
 import com.q1.sdk.apm.utils.DeviceInfo;
 import com.q1.sdk.apm.utils.LifeCyclerCallback;
 import com.q1.sdk.apm.utils.LimitedSizeQueue;
-import com.q1.sdk.apm.utils.TimeSync;
-import com.q1.sdk.apm.utils.TimeUtils;
-import com.q1.sdk.apm.utils.cpu.CpuHelper;
+import com.q1.common.reporter.TimeSync;
+import com.q1.common.util.TimeUtils;
+import com.q1.common.util.device.cpu.CpuHelper;
 import com.q1.sdk.apm.utils.cpu.CpuInfo;
 import com.q1.sdk.apm.utils.memory.MemoryInfo;
 

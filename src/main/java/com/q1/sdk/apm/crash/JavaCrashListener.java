@@ -3,7 +3,7 @@ package com.q1.sdk.apm.crash;
 import android.text.TextUtils;
 
 import com.q1.common.Q1ContextWrapper;
-import com.q1.common.cache.utils.GsonUtils;
+import com.q1.common.util.GsonUtils;
 import com.q1.sdk.apm.bean.CrashInfo;
 import com.q1.sdk.apm.bean.LogcatInfo;
 import com.q1.sdk.apm.bean.Message;
@@ -17,11 +17,11 @@ import com.q1.sdk.apm.message.MsgPublisher;
 import com.q1.sdk.apm.report.BcReporterHelper;
 import com.q1.sdk.apm.report.Properties;
 import com.q1.sdk.apm.utils.Exceptions;
-import com.q1.sdk.apm.utils.FileIOUtils;
+import com.q1.common.util.FileIOUtils;
 import com.q1.sdk.apm.utils.LifeCyclerCallback;
-import com.q1.sdk.apm.utils.StringUtil;
+import com.q1.common.util.StringUtil;
 import com.q1.sdk.apm.utils.SysLogcatReader;
-import com.q1.sdk.apm.utils.cpu.CpuHelper;
+import com.q1.common.util.device.cpu.CpuHelper;
 import com.q1.sdk.apm.utils.cpu.CpuInfo;
 import com.q1.sdk.apm.utils.memory.MemoryInfo;
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.Log;
 
 import com.q1.common.Q1ContextWrapper;
-import com.q1.common.cache.utils.GsonUtils;
+import com.q1.common.util.GsonUtils;
 import com.q1.sdk.apm.bean.CrashInfo;
 import com.q1.sdk.apm.log.ApmTag;
 import com.q1.sdk.apm.log.LogUtils;
 import com.q1.sdk.apm.logcat.LogcatManager;
 import com.q1.sdk.apm.report.Properties;
 import com.q1.sdk.apm.utils.Exceptions;
-import com.q1.sdk.apm.utils.cpu.CpuHelper;
+import com.q1.common.util.device.cpu.CpuHelper;
 import com.q1.sdk.apm.utils.cpu.CpuInfo;
 import com.q1.sdk.apm.utils.memory.MemoryInfo;
 

@@ -27,9 +27,9 @@ import com.q1.sdk.apm.network.HttpHelper;
 import com.q1.sdk.apm.network.Router;
 import com.q1.sdk.apm.report.BcReporterHelper;
 import com.q1.sdk.apm.report.Properties;
-import com.q1.sdk.apm.utils.StringUtil;
-import com.q1.sdk.apm.utils.TimeSync;
-import com.q1.sdk.apm.utils.TimeUtils;
+import com.q1.common.util.StringUtil;
+import com.q1.common.reporter.TimeSync;
+import com.q1.common.util.TimeUtils;
 import com.q1.sdk.apm.utils.ZipUtils;
 
 import java.io.File;
@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -53,12 +54,12 @@ public class UploadFileAPI {
         String cmdUrl = Router.makeUrl(Router.Cmd.QueryLogUploadTask);
         String appId = String.valueOf(Properties.getParam("appid"));
         long timeStamp = TimeSync.currentTimeMillis();
-        // The (int) cast needs pid stored as an Integer, and uuid, userId and roleId must be
-        // non-null because toString() is called on them.
+        // The (int) cast needs pid stored as an Integer. userId and roleId that were never put
+        // read as "".
         int sdkPid = (int) Properties.getParam("pid");
         String uuid = Properties.getParam("uuid").toString();
-        String userId = Properties.getParam("userId").toString();
-        String roleId = Properties.getParam("roleId").toString();
+        String userId = Objects.toString(Properties.getParam("userId"), "");
+        String roleId = Objects.toString(Properties.getParam("roleId"), "");
 
         Map<String, Object> params = new HashMap<>();
         params.put("AppId", appId);

@@ -1,7 +1,7 @@
 package com.q1.sdk.apm.logcat;
 
 import com.q1.common.Q1ContextWrapper;
-import com.q1.sdk.apm.utils.FileIOUtils;
+import com.q1.common.util.FileIOUtils;
 
 import java.io.File;
 

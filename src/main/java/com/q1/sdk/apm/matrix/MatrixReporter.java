@@ -7,8 +7,8 @@ import com.q1.sdk.apm.log.ApmTag;
 import com.q1.sdk.apm.log.LogUtils;
 import com.q1.sdk.apm.message.MsgPublisher;
 import com.q1.sdk.apm.task.TaskManager;
-import com.q1.sdk.apm.utils.TimeSync;
-import com.q1.sdk.apm.utils.TimeUtils;
+import com.q1.common.reporter.TimeSync;
+import com.q1.common.util.TimeUtils;
 import com.q1.sdk.apm.utils.cpu.CpuInfo;
 import com.tencent.matrix.report.Issue;
 

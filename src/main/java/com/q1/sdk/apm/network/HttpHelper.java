@@ -4,7 +4,7 @@ import com.q1.common.util.GsonUtils;
 import com.q1.sdk.apm.report.MetaUtils;
 import com.q1.sdk.apm.utils.HMACSHA256Helper;
 import com.q1.sdk.apm.utils.Q1BaseUtils;
-import com.q1.sdk.apm.utils.StringUtil;
+import com.q1.common.util.StringUtil;
 
 import java.net.URLEncoder;
 import java.util.Comparator;

@@ -9,12 +9,12 @@ import com.q1.sdk.apm.base.Q1Function0;
 import com.q1.sdk.apm.base.Q1Function1;
 import com.q1.sdk.apm.config.GlobalConfig;
 import com.q1.sdk.apm.utils.BatteryUtils;
-import com.q1.sdk.apm.utils.DeviceHelper;
+import com.q1.common.util.device.DeviceHelper;
 import com.q1.sdk.apm.utils.DeviceUtils;
 import com.q1.sdk.apm.utils.PhoneUtils;
 import com.q1.sdk.apm.utils.ScreenUtils;
-import com.q1.sdk.apm.utils.TimeSync;
-import com.q1.sdk.apm.utils.TimeUtils;
+import com.q1.common.reporter.TimeSync;
+import com.q1.common.util.TimeUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;

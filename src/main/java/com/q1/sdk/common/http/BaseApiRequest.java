@@ -17,7 +17,7 @@ import com.q1.sdk.common.helper.HMACSHA256Helper;
 import com.q1.sdk.common.helper.ParentalControlHelper;
 import com.q1.sdk.common.repository.DeviceRepository;
 import com.q1.sdk.common.repository.GameConfigRepository;
-import com.q1.sdk.common.utils.StringUtil;
+import com.q1.common.util.StringUtil;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.utils.Q1MetaUtils;
 import com.q1.sdk.utils.TimeUtils;
@@ -473,7 +473,7 @@ public abstract class BaseApiRequest {
         if (result.isSupported) {
             return (DefaultResponseCallback) result.result;
         }
-        Q1ResponseCallback.Builder<Response<Object>> builder = new Q1ResponseCallback.Builder<>();
+        Q1ResponseCallback.Builder<T> builder = new Q1ResponseCallback.Builder<>();
         // The viewID is read when the callback is built, so a later setViewID does not affect
         // requests that are already in flight.
         return builder.url(url)

@@ -311,5 +311,7 @@ public abstract class Q1BaseResponseCallback<T, K> extends DefaultResponseCallba
         }
 
         public abstract Q1BaseResponseCallback builder();
+
+        public abstract Q1BaseResponseCallback build();
     }
 }

@@ -22,7 +22,7 @@ import com.q1.sdk.common.utils.Base64Util;
 import com.q1.sdk.common.utils.DeviceUtils;
 import com.q1.sdk.common.utils.Q1CacheUtils;
 import com.q1.sdk.common.utils.Q1SpUtils;
-import com.q1.sdk.common.utils.StringUtil;
+import com.q1.common.util.StringUtil;
 import com.q1.sdk.common.utils.ZXIDUtils;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.zx.sdk.api.ZXID;

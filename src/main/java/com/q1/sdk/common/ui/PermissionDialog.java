@@ -12,7 +12,7 @@ import com.q1.sdk.common.entity.PermissionEntity;
 import com.q1.sdk.common.exception.Q1ExceptionManager;
 import com.q1.sdk.common.exception.UnknownEnum;
 import com.q1.sdk.common.ui.base.BaseReportDialog;
-import com.q1.sdk.common.utils.StatusBarUtil;
+import com.q1.common.util.StatusBarUtil;
 import com.q1.sdk.core.R;
 
 /**

@@ -26,7 +26,7 @@ import com.q1.sdk.common.usecase.interf.IUseCase;
 import com.q1.sdk.common.utils.AppUtils;
 import com.q1.sdk.common.utils.NetWorkUtils;
 import com.q1.sdk.common.utils.SDKAssetsTools;
-import com.q1.sdk.common.utils.StringUtil;
+import com.q1.common.util.StringUtil;
 import com.q1.sdk.common.utils.emulator.config.ConfigBean;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 

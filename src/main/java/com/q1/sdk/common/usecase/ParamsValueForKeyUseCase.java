@@ -28,7 +28,7 @@ import com.q1.sdk.common.repository.GameConfigRepository;
 import com.q1.sdk.common.usecase.interf.IUseCase;
 import com.q1.sdk.common.utils.AppUtils;
 import com.q1.sdk.common.utils.device.DeviceHelper;
-import com.q1.sdk.common.utils.device.root.RootHelper;
+import com.q1.common.util.device.root.RootHelper;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.plugin.data.UserData;
 import com.q1.sdk.utils.Q1MetaUtils;

@@ -7,9 +7,8 @@ import com.q1.sdk.common.usecase.interf.IUseCase;
 public class SdkInfoUseCase implements IUseCase {
 
     public String getVersionAndEnv() {
-        String curEnv = CacheFactory.obtainRepository(GameConfigRepository.class).getEnvironment();
-        // The environment is followed by a hyphen and a fixed version string. A null environment
-        // yields "null-" before the version.
+        int curEnv = CacheFactory.obtainRepository(GameConfigRepository.class).getEnvironment();
+        // The environment is followed by a hyphen and a fixed version string.
         return curEnv + "-3.23.1.2509";
     }
 }

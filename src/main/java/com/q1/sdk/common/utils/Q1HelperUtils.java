@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.util.GsonUtils;
+import com.q1.common.util.StringUtil;
 import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.ConfigEntity;

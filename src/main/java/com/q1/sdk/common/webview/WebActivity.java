@@ -35,8 +35,8 @@ import com.q1.sdk.common.ui.manager.UIManager;
 import com.q1.sdk.common.ui.weight.BcWebView;
 import com.q1.sdk.common.usecase.ConfigUseCase;
 import com.q1.sdk.common.utils.ResUtils;
-import com.q1.sdk.common.utils.StatusBarUtil;
-import com.q1.sdk.common.utils.StringUtil;
+import com.q1.common.util.StatusBarUtil;
+import com.q1.common.util.StringUtil;
 import com.q1.sdk.core.R;
 import com.q1.sdk.plugin.data.UserData;
 
@@ -123,6 +123,7 @@ public class WebActivity extends Activity {
         Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("q1-passport-session", UserData.getInstance().getSessionOrEmpty());
         webViewClient = new BcWebViewClient(WebActivity.this, mWebView);
+        mWebView.setWebViewClient(webViewClient);
         mWebView.setDownloadListener(new BcWebDownloadListener(WebActivity.this, mWebView));
         mWebView.setWebChromeClient(new MyWebChromeClient());
         mWebView.loadUrl(mUrl, extraHeaders);
@@ -162,7 +163,7 @@ public class WebActivity extends Activity {
         if (PatchProxy.proxy(new Object[]{logType}, this, changeQuickRedirect, false, 2957, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Map<String, Object> ext = new HashMap<>();
+        HashMap<String, Object> ext = new HashMap<>();
         ext.put(ReportConstants.URL, mUrl);
         Q1Logger.report(logType, ext, getTag());
     }

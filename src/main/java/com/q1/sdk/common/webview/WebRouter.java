@@ -10,7 +10,7 @@ import com.q1.meituan.robust.PatchProxyResult;
 import com.q1.sdk.callback.WebViewCallback;
 import com.q1.sdk.common.helper.WebHelper;
 import com.q1.sdk.common.helper.X5SdkHelper;
-import com.q1.sdk.common.utils.StringUtil;
+import com.q1.common.util.StringUtil;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.core.Q1Sdk;
 import com.q1.sdk.entity.WebEntity;

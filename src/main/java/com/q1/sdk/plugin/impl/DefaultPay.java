@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.q1.sdk.entity.PayParams;
 import com.q1.sdk.plugin.callback.pay.IBasePayCallback;
 import com.q1.sdk.plugin.interf.IPay;
-import com.q1.sdk.plugin.utils.ToastUtils;
+import com.q1.common.util.ToastUtils;
 
 /**
  * Fallback used when no pay plugin is packaged. Calls do nothing except show a toast asking to

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.q1.sdk.entity.U8UserExtraData;
 import com.q1.sdk.plugin.interf.ISDKProperties;
-import com.q1.sdk.plugin.utils.ToastUtils;
+import com.q1.common.util.ToastUtils;
 
 import java.util.Map;
 

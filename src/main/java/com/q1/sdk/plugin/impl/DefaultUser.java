@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.q1.sdk.entity.LogoutType;
 import com.q1.sdk.plugin.callback.login.IBaseLoginCallback;
 import com.q1.sdk.plugin.interf.IUser;
-import com.q1.sdk.plugin.utils.ToastUtils;
+import com.q1.common.util.ToastUtils;
 
 /**
  * Fallback user plugin. Actions only show a toast asking to repackage and retry, and the login

@@ -3,7 +3,7 @@ package com.q1.sdk.plugin.manager;
 import com.q1.sdk.plugin.impl.DefaultPay;
 import com.q1.sdk.plugin.interf.IPay;
 import com.q1.sdk.plugin.utils.SDKLogUtils;
-import com.q1.sdk.plugin.utils.ToastUtils;
+import com.q1.common.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

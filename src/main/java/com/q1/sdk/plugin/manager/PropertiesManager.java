@@ -7,7 +7,7 @@ import com.q1.sdk.entity.U8UserExtraData;
 import com.q1.sdk.plugin.impl.DefaultProperties;
 import com.q1.sdk.plugin.interf.ISDKProperties;
 import com.q1.sdk.plugin.utils.SDKLogUtils;
-import com.q1.sdk.plugin.utils.ToastUtils;
+import com.q1.common.util.ToastUtils;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import com.q1.common.util.GsonUtils;
 import com.q1.sdk.plugin.impl.DefaultUser;
 import com.q1.sdk.plugin.interf.IUser;
 import com.q1.sdk.plugin.utils.SDKLogUtils;
-import com.q1.sdk.plugin.utils.ToastUtils;
+import com.q1.common.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,6 +32,7 @@ public class RetryTimeOutInterceptor implements Interceptor {
                 // no retry. Post-decrement: maxRetry 3 gives 3 retries (4 attempts), and 0 or less
                 // gives a single attempt.
                 while (!response.isSuccessful() && maxRetry-- > 0) {
+                    response.close();
                     response = newChain.proceed(request);
                 }
                 return response;

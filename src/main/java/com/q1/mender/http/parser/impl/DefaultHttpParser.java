@@ -3,7 +3,7 @@ package com.q1.mender.http.parser.impl;
 import com.q1.mender.http.callback.ResponseCallback;
 import com.q1.mender.http.parser.HttpParserAbs;
 import com.q1.mender.http.parser.IHttpParser;
-import com.q1.mender.utils.GsonUtils;
+import com.q1.common.util.GsonUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.q1.common.Q1ContextWrapper;
 import com.q1.common.util.ToastUtils;
-import com.q1.sdk.apm.utils.FileIOUtils;
+import com.q1.common.util.FileIOUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

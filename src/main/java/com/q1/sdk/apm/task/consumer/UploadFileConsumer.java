@@ -19,7 +19,7 @@ import com.q1.sdk.apm.matrix.helper.MatrixHelper;
 import com.q1.sdk.apm.message.MsgPublisher;
 import com.q1.sdk.apm.report.BcReporterHelper;
 import com.q1.sdk.apm.utils.MmkvUtils;
-import com.q1.sdk.apm.utils.TimeSync;
+import com.q1.common.reporter.TimeSync;
 import com.q1.sdk.apm.utils.ZipUtils;
 
 import java.io.File;

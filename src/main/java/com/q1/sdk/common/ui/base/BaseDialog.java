@@ -26,7 +26,7 @@ import com.q1.sdk.common.ui.weight.TitleView;
 import com.q1.sdk.common.usecase.AnalyticsReportUseCase;
 import com.q1.sdk.common.utils.Q1ToastUtils;
 import com.q1.sdk.common.utils.ResUtils;
-import com.q1.sdk.common.utils.StatusBarUtil;
+import com.q1.common.util.StatusBarUtil;
 import com.q1.sdk.core.R;
 
 public abstract class BaseDialog extends BaseReportDialog {

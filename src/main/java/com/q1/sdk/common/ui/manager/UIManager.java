@@ -1,6 +1,7 @@
 package com.q1.sdk.common.ui.manager;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.util.Log;
 
@@ -518,7 +519,7 @@ public class UIManager implements IUIManager {
                 Log.d(TAG, "show(), baseUIFun: " + baseUIFun.getClass());
                 // Recorded only after a successful show() call on the main thread.
                 CacheFactory.obtainUseCase(AnalyticsReportUseCase.class)
-                        .addTopDialogMap(baseUIFun.getClass(), baseUIFun.getPageId());
+                        .addTopDialogMap((Class<? extends Dialog>) baseUIFun.getClass(), baseUIFun.getPageId());
             }
         });
     }
@@ -549,7 +550,7 @@ public class UIManager implements IUIManager {
         // added in show.
         if (baseUIFun instanceof BaseDialog) {
             CacheFactory.obtainUseCase(AnalyticsReportUseCase.class)
-                    .removeTopDialogMap(baseUIFun.getClass());
+                    .removeTopDialogMap((Class<? extends Dialog>) baseUIFun.getClass());
         }
     }
 

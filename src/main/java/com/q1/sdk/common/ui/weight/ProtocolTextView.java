@@ -32,7 +32,7 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.common.webview.WebActivity;
 import com.q1.sdk.core.R;
 import com.q1.sdk.plugin.data.UserData;
-import com.q1.sdk.plugin.utils.ToastUtils;
+import com.q1.common.util.ToastUtils;
 
 import java.util.HashMap;
 

@@ -15,11 +15,11 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
 
-import com.q1.sdk.common.utils.StringUtil;
-import com.q1.sdk.common.utils.device.cpu.CpuHelper;
-import com.q1.sdk.common.utils.device.memory.MemoryHelper;
+import com.q1.common.util.StringUtil;
+import com.q1.common.util.device.cpu.CpuHelper;
+import com.q1.common.util.device.memory.MemoryHelper;
 import com.q1.sdk.common.utils.device.screen.ScreenHelper;
-import com.q1.sdk.common.utils.device.xposed.XposedHookHelper;
+import com.q1.common.util.device.xposed.XposedHookHelper;
 
 import java.lang.reflect.Method;
 

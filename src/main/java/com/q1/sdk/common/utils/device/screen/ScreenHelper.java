@@ -3,6 +3,8 @@ package com.q1.sdk.common.utils.device.screen;
 import android.content.Context;
 import android.view.Window;
 
+import com.q1.common.util.screen.ScreenInfo;
+
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;

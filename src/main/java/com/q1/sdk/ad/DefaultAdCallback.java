@@ -1,0 +1,13 @@
+package com.q1.sdk.ad;
+
+/**
+ * Callback of a union ad request. Events are ignored unless a subclass overrides them.
+ */
+public class DefaultAdCallback {
+
+    /**
+     * 广告加载或展示失败
+     */
+    public void onError(int code, String message) {
+    }
+}

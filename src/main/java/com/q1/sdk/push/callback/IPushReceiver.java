@@ -1,0 +1,7 @@
+package com.q1.sdk.push.callback;
+
+/**
+ * 消息到达接口: the game's receiver of push messages, registered with the push module.
+ */
+public interface IPushReceiver {
+}

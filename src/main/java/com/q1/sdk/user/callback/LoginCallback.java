@@ -1,0 +1,13 @@
+package com.q1.sdk.user.callback;
+
+import com.q1.sdk.user.entity.LoginEntity;
+
+/**
+ * Result of a login or a login refresh of the account module.
+ */
+public interface LoginCallback {
+
+    void onSuccess(LoginEntity loginEntity);
+
+    void onError(int code, String message);
+}

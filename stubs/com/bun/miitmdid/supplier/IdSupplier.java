@@ -1,0 +1,13 @@
+package com.bun.miitmdid.supplier;
+
+/**
+ * Stand-in for the MIIT MSA device-ID (OAID) SDK (not rebuilt: a device service), older form: the ids it answers with.
+ */
+public interface IdSupplier {
+
+    String getOAID();
+
+    String getVAID();
+
+    String getAAID();
+}

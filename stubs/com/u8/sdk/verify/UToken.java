@@ -1,0 +1,54 @@
+package com.u8.sdk.verify;
+
+/**
+ * Stand-in for the u8 channel SDK (channel SDK, not rebuilt): the login token that U8Platform
+ * reports to the listener. It is made from the account a run or a test gives
+ * (U8Platform.setAccount); the channel ids equal the given ones and the timestamp is the time it
+ * was made, in seconds.
+ */
+public class UToken {
+
+    private final int userID;
+    private final String username;
+    private final String token;
+    private final String timestamp;
+
+    public UToken(int userID, String username, String token) {
+        this.userID = userID;
+        this.username = username;
+        this.token = token;
+        this.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    public boolean isSuc() {
+        return true;
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getSdkUserID() {
+        return String.valueOf(userID);
+    }
+
+    public String getSdkUsername() {
+        return username;
+    }
+
+    public String getExtension() {
+        return "";
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+}
