@@ -5,16 +5,25 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.norriria.usrcck.plugin.PluginManager;
+import com.q1.common.util.GsonUtils;
 import com.q1.common.util.MetaUtils;
 import com.q1.sdk.callback.DefaultCallback;
 import com.q1.sdk.callback.Q1Callback;
+import com.q1.sdk.entity.LoginResult;
+import com.q1.sdk.entity.UserInfo;
 
 public class LaunchActivity extends Activity {
 
     /**
-     * 同意隐私协议后启动游戏
+     * 同意隐私协议后启动游戏；登录结果交给广告渠道插件
      */
     private Q1Callback mQ1Callback_WithInitGame = new DefaultCallback() {
+        @Override
+        public void onLoginCallback(LoginResult loginResult) {
+            reportLogin(loginResult);
+        }
+
         @Override
         public void onAgreePriCallback(boolean isAgree) {
             super.onAgreePriCallback(isAgree);
@@ -35,9 +44,14 @@ public class LaunchActivity extends Activity {
     };
 
     /**
-     * 游戏已启动，仅处理拒绝隐私协议的情况
+     * 游戏已启动，隐私协议只处理拒绝的情况；登录结果交给广告渠道插件
      */
     private Q1Callback mQ1Callback_WithOutIntiGame = new DefaultCallback() {
+        @Override
+        public void onLoginCallback(LoginResult loginResult) {
+            reportLogin(loginResult);
+        }
+
         @Override
         public void onAgreePriCallback(boolean isAgree) {
             super.onAgreePriCallback(isAgree);
@@ -52,6 +66,21 @@ public class LaunchActivity extends Activity {
         }
     };
 
+
+    /**
+     * SDK 的登录结果交给广告渠道插件：登录成功时，新注册的账号先上报注册，再上报登录
+     */
+    private static void reportLogin(LoginResult loginResult) {
+        PluginManager plugin = PluginManager.getInstance();
+        plugin.loginResult(GsonUtils.toJson(loginResult));
+        UserInfo userInfo = loginResult.getUserInfo();
+        if (loginResult.getResult() == 0 && userInfo != null) {
+            if (userInfo.isNewUser()) {
+                plugin.registerReport(userInfo.getUserId(), plugin.getPromoteId());
+            }
+            plugin.loginReport(userInfo.getUserId());
+        }
+    }
 
     private void initQ1Sdk() {
         //获取渠道游戏启动参数

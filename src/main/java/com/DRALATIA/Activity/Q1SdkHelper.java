@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.norriria.proxy.ProxyRole;
+import com.norriria.usrcck.plugin.PluginManager;
 import com.q1.common.util.FileIOUtils;
 import com.q1.common.util.ObjectUtils;
 import com.q1.sdk.Q1PlatformSDK;
@@ -341,6 +343,7 @@ public class Q1SdkHelper {
                 .roleName(roleName)
                 .roleLevel(roleLevel)
                 .build());
+        PluginManager.getInstance().roleInfoReport(new ProxyRole("2", roleName, String.valueOf(roleLevel)));
     }
 
     /**
@@ -358,6 +361,7 @@ public class Q1SdkHelper {
                 .roleName(roleName)
                 .roleLevel(roleLevel)
                 .build());
+        PluginManager.getInstance().roleInfoReport(new ProxyRole("3", roleName, String.valueOf(roleLevel)));
     }
 
     /**
@@ -442,6 +446,16 @@ public class Q1SdkHelper {
                 .payCurrencyType(currencyType)
                 .extra(extra)
                 .build());
+
+        // 广告渠道插件的付费上报；金额不是数字时按 0 交给插件，不上报
+        double payAmount = 0;
+        try {
+            payAmount = Double.parseDouble(amount);
+        } catch (Exception e) {
+            Log.d(TAG, "trackPayEnd amount: " + amount);
+        }
+        PluginManager plugin = PluginManager.getInstance();
+        plugin.payReport(true, roleId, orderItem, orderItem, "", payAmount, orderNo, plugin.getPromoteId());
     }
 
     /**

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
+import com.norriria.usrcck.plugin.PluginManager;
 import com.q1.common.util.MetaUtils;
 import com.q1.sdk.Advertiser;
 import com.q1.sdk.Q1PlatformSDK;
@@ -80,6 +81,8 @@ public class YZApplication extends QuickSdkApplication {
             } catch (Error e) {
             }
         }
+        // 广告渠道插件（assets/bst_params.json 选定渠道）
+        PluginManager.getInstance().init(this);
         InitSimpleApplication();
         m_yzApplication.onProxyCreate(this);
         Log.d("YZTag", "YZApplication onProxyCreate");

@@ -381,4 +381,47 @@ public class DeviceUtils {
         return new String(hexChars);
     }
 
+    /**
+     * 设备是否已 ROOT，见 RootHelper.mobileRoot
+     */
+    public static boolean isDeviceRooted() {
+        return com.q1.common.util.device.root.RootHelper.mobileRoot(Q1ContextWrapper.getContext());
+    }
+
+    /**
+     * 用 Q1ContextWrapper 的 context 取 androidId；没有 context 时返回 ""
+     */
+    public static String getAndroidID() {
+        Context context = Q1ContextWrapper.getContext();
+        return context == null ? "" : androidId(context);
+    }
+
+    /**
+     * 用 Q1ContextWrapper 的 context 判断是否模拟器，见 isSimulator
+     */
+    public static boolean isEmulator() {
+        Context context = Q1ContextWrapper.getContext();
+        return context != null && isSimulator(context);
+    }
+
+    /**
+     * 设备型号，去掉空白
+     */
+    public static String getModel() {
+        String model = Build.MODEL;
+        return model == null ? "" : model.replaceAll("\\s", "");
+    }
+
+    /**
+     * 状态栏高度（px），从系统资源 status_bar_height 读取；没有 context 或取不到时为 0
+     */
+    public static int getStatusBarHeight() {
+        Context context = Q1ContextWrapper.getContext();
+        if (context == null) {
+            return 0;
+        }
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
 }

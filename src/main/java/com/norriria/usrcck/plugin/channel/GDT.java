@@ -29,6 +29,7 @@ public class GDT extends BasePlugin {
         // This runs inside PluginManager.init after promoteId has been read, so getPromoteId
         // returns the value from this same config.
         GDTAction.init(application, sdkParams.appId, sdkParams.appKey, ChannelType.CHANNEL_TENCENT, PluginManager.getInstance().getPromoteId());
+        isInit = true;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.q1.sdk.apm.base.Q1Function1;
 import com.q1.sdk.apm.config.GlobalConfig;
 import com.q1.sdk.apm.utils.BatteryUtils;
 import com.q1.common.util.device.DeviceHelper;
-import com.q1.sdk.apm.utils.DeviceUtils;
+import com.q1.common.util.DeviceUtils;
 import com.q1.sdk.apm.utils.PhoneUtils;
 import com.q1.sdk.apm.utils.ScreenUtils;
 import com.q1.common.reporter.TimeSync;

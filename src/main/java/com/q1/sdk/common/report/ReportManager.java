@@ -8,7 +8,6 @@ import com.q1.common.reporter.ReportConstants;
 import com.q1.common.reporter.entity.ReportConfig;
 import com.q1.common.reporter.strategy.ReportStrategy;
 import com.q1.sdk.common.constants.CommConstants;
-import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.report.attributes.ThinkingAttributesBuilder;
 import com.q1.sdk.common.report.interceptor.bc.BCActionDispatchInterceptor;
 import com.q1.sdk.common.report.interceptor.bc.BCCloudDispatchInterceptor;
@@ -26,7 +25,6 @@ import com.q1.sdk.common.report.strategy.thinking.ThinkingGameApiStrategy;
 import com.q1.sdk.common.report.strategy.thinking.ThinkingGameStrategy;
 import com.q1.sdk.common.report.strategy.thinking.ThinkingSDKApiStrategy;
 import com.q1.sdk.common.report.strategy.thinking.ThinkingSDKStrategy;
-import com.q1.sdk.common.repository.GameConfigRepository;
 import com.q1.sdk.report.InitConfig;
 import com.q1.sdk.utils.Q1MetaUtils;
 
@@ -135,9 +133,9 @@ public class ReportManager {
                 .isUsingWhite(true)
                 .retryCount(ReportConstants.DEFAULT_RETRY_COUNT)
                 .retryIntervalMillis(ReportConstants.DEFAULT_RETRY_INTERVAL_MILLIS)
-                .isDebug(CacheFactory.obtainRepository(GameConfigRepository.class).isDebugEnvironment())
+                // 冰川日志接口（Router.Cmd.LOG_START_V2 / LOG_LOGIN_V2）走 V2 密文通道
+                .apiVersion(2)
                 .appKey(Q1MetaUtils.appKey())
-                .pid(CacheFactory.obtainRepository(GameConfigRepository.class).getPid())
                 // 主线程：先冷却去重，再取事件序号
                 .addInterceptor(new CoolingReportInterceptor())
                 .addInterceptor(new BCPublicMainThreadInterceptor())

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
 
 import com.google.gson.reflect.TypeToken;
 import com.q1.common.Q1ContextWrapper;
@@ -51,9 +49,6 @@ public class JavaCrashListenerTest {
             throw new Stop();
         });
         Application app = RuntimeEnvironment.getApplication();
-        // the manifest's meta-data; MetaUtils reads it for the debug switch
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData = new Bundle();
         Q1ContextWrapper.init(app);
         Q1ApmSDK.registerReportCallbackV2(events::add);
         Q1ApmSDK.init(app, "1.0.0", false, "uuid-1", "example.invalid", null);

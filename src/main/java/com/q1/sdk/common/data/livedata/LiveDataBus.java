@@ -1,5 +1,8 @@
 package com.q1.sdk.common.data.livedata;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.q1.common.androidx.lifecycle.MutableLiveData;
 import com.q1.common.androidx.lifecycle.Observer;
 import com.q1.common.androidx.lifecycle.common.LifecycleOwner;
@@ -10,8 +13,8 @@ import java.util.Map;
 /**
  * 事件总线：每个枚举 key 对应一个 {@link BusMutableLiveData}，同一个 key 取到的总是同一个实例。
  * <p>
- * observe / observeForever 只收到注册之后发出的值；observeSticky / observeStickyForever
- * 注册时还会收到最近一次的值。setValue 须在主线程调用，其它线程用 postValue。
+ * observe / observeForever 只收到注册之后发出的值；observeStickyForever 注册时还会收到最近一次的值。
+ * 值都在主线程分发给观察者。
  */
 public class LiveDataBus {
 
@@ -48,6 +51,8 @@ public class LiveDataBus {
 
     public static class BusMutableLiveData<T> extends MutableLiveData<T> {
 
+        private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
         /**
          * 每次 setValue（postValue 最终也走 setValue）加一，用来区分注册前后发出的值
          */
@@ -58,8 +63,20 @@ public class LiveDataBus {
          */
         private final Map<Observer<? super T>, Observer<? super T>> mWrappers = new HashMap<>();
 
+        /**
+         * 非主线程调用时转到主线程设置，每个值都会分发（postValue 则只分发最后一个）。
+         * observeForever / observeStickyForever / removeObserver 同样可在任意线程调用
+         */
         @Override
-        public void setValue(T value) {
+        public void setValue(final T value) {
+            if (runOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    setValue(value);
+                }
+            })) {
+                return;
+            }
             mBusVersion++;
             super.setValue(value);
         }
@@ -70,25 +87,56 @@ public class LiveDataBus {
         }
 
         @Override
-        public void observeForever(Observer<? super T> observer) {
+        public void observeForever(final Observer<? super T> observer) {
+            if (runOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    observeForever(observer);
+                }
+            })) {
+                return;
+            }
             super.observeForever(wrap(observer));
         }
 
         /**
          * 注册时若已有值，立即收到最近一次的值
          */
-        public void observeSticky(LifecycleOwner owner, Observer<? super T> observer) {
-            super.observe(owner, observer);
-        }
-
-        public void observeStickyForever(Observer<? super T> observer) {
+        public void observeStickyForever(final Observer<? super T> observer) {
+            if (runOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    observeStickyForever(observer);
+                }
+            })) {
+                return;
+            }
             super.observeForever(observer);
         }
 
         @Override
-        public void removeObserver(Observer<? super T> observer) {
+        public void removeObserver(final Observer<? super T> observer) {
+            if (runOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    removeObserver(observer);
+                }
+            })) {
+                return;
+            }
             Observer<? super T> wrapper = mWrappers.remove(observer);
             super.removeObserver(wrapper != null ? wrapper : observer);
+        }
+
+        /**
+         * 非主线程时把 task 转到主线程执行并返回 true；主线程时返回 false，由调用方直接执行
+         */
+        private static boolean runOnMain(Runnable task) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return false;
+            }
+            MAIN_HANDLER.post(task);
+            return true;
         }
 
         private Observer<? super T> wrap(Observer<? super T> observer) {
