@@ -34,4 +34,23 @@ public class DigestUtils {
             return "";
         }
     }
+
+    /**
+     * 字节数组的 MD5，32 位小写十六进制；失败时返回 ""
+     */
+    public static String md5HexString(byte[] data) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(data);
+            char[] hex = new char[digest.length * 2];
+            for (int i = 0; i < digest.length; i++) {
+                int v = digest[i] & 0xFF;
+                hex[i * 2] = HEX_DIGITS[v >>> 4];
+                hex[i * 2 + 1] = HEX_DIGITS[v & 0x0F];
+            }
+            return new String(hex);
+        } catch (Exception e) {
+            CommLogUtils.e(Q1Tag.Q1_UTILS, "md5HexString failed: " + e.getMessage());
+            return "";
+        }
+    }
 }

@@ -19,7 +19,7 @@ import com.q1.mender.parser.impl.PatchFileParserImpl;
 import com.q1.mender.parser.impl.ResParser;
 import com.q1.mender.parser.impl.SoParser;
 import com.q1.mender.util.LogUtils;
-import com.q1.mender.util.Md5Utils;
+import com.q1.common.util.DigestUtils;
 import com.q1.mender.util.MenderFileUtils;
 import com.q1.mender.util.SignUtils;
 import com.q1.mender.utils.FileIOUtils;
@@ -112,7 +112,7 @@ public class ParserRequest implements Runnable {
                 return;
             }
         }
-        String patchDirName = "patch-" + Md5Utils.md5HexString(menderId.getBytes()).substring(0, 8);
+        String patchDirName = "patch-" + DigestUtils.md5HexString(menderId.getBytes()).substring(0, 8);
         File patchBaseDirectory = MenderFileUtils.getPatchBaseDirectory(context, patchDirName);
         Log.i("1103", "patchDirName: " + patchDirName);
         Log.i("1103", "patchBaseDirectory: " + patchBaseDirectory);

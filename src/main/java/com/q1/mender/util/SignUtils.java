@@ -1,5 +1,6 @@
 package com.q1.mender.util;
 
+import com.q1.common.util.DigestUtils;
 import com.q1.mender.utils.FileIOUtils;
 
 public class SignUtils {
@@ -9,6 +10,6 @@ public class SignUtils {
      */
     public static String md5FileHexString(String file) {
         byte[] apkData = FileIOUtils.readBytes(file);
-        return Md5Utils.md5HexString(apkData);
+        return DigestUtils.md5HexString(apkData);
     }
 }

@@ -1,7 +1,7 @@
 package com.q1.mender.utils;
 
 import com.q1.common.util.GsonUtils;
-import com.q1.mender.http.entity.HttpResponse;
+import com.q1.common.net.httpconnection.entity.HttpResponse;
 import com.q1.mender.log.Logger;
 
 public class CommLogUtils {

@@ -6,16 +6,16 @@ import android.util.Log;
 import bolts.Continuation;
 import bolts.Task;
 
-import com.q1.mender.http.IHttpClient;
-import com.q1.mender.http.callback.DownloadCallback;
-import com.q1.mender.http.callback.DownloadListener;
-import com.q1.mender.http.callback.ResponseCallback;
-import com.q1.mender.http.callback.StringResponseCallback;
-import com.q1.mender.http.entity.DownloadResponse;
-import com.q1.mender.http.entity.HttpResponse;
-import com.q1.mender.http.helper.CallbackHelper;
-import com.q1.mender.http.helper.HttpHelper;
-import com.q1.mender.http.parser.IHttpParser;
+import com.q1.common.net.httpconnection.IHttpClient;
+import com.q1.common.net.httpconnection.callback.DownloadCallback;
+import com.q1.common.net.httpconnection.callback.DownloadListener;
+import com.q1.common.net.callback.ResponseCallback;
+import com.q1.common.net.callback.StringResponseCallback;
+import com.q1.common.net.httpconnection.entity.DownloadResponse;
+import com.q1.common.net.httpconnection.entity.HttpResponse;
+import com.q1.common.net.httpconnection.helper.CallbackHelper;
+import com.q1.common.net.HttpHelper;
+import com.q1.common.net.httpconnection.parser.IHttpParser;
 
 import java.util.Map;
 import java.util.concurrent.Callable;

@@ -1,6 +1,6 @@
 package com.q1.mender.http.parser;
 
-import com.q1.mender.http.callback.ResponseCallback;
+import com.q1.common.net.callback.ResponseCallback;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.q1.mender.http.callback.DownloadCallback;
-import com.q1.mender.http.callback.ResponseCallback;
+import com.q1.common.net.httpconnection.callback.DownloadCallback;
+import com.q1.common.net.callback.ResponseCallback;
 import com.q1.mender.patch.entity.FetchPatchEntity;
 import com.q1.mender.patch.entity.IsMenderOpenEntity;
 import com.q1.common.util.GsonUtils;

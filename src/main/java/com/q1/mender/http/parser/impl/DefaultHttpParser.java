@@ -1,6 +1,6 @@
 package com.q1.mender.http.parser.impl;
 
-import com.q1.mender.http.callback.ResponseCallback;
+import com.q1.common.net.callback.ResponseCallback;
 import com.q1.mender.http.parser.HttpParserAbs;
 import com.q1.mender.http.parser.IHttpParser;
 import com.q1.common.util.GsonUtils;
