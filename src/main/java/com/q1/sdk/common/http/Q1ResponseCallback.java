@@ -1,5 +1,6 @@
 package com.q1.sdk.common.http;
 
+import com.q1.common.util.GsonUtils;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
@@ -14,8 +15,8 @@ public class Q1ResponseCallback<T> extends Q1BaseResponseCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * The raw value must already be a Response. It is passed through unchanged, and any other type
-     * fails the cast.
+     * A Response is passed through unchanged; a body that arrives as text is read into a Response
+     * first. Any other type fails the cast.
      */
     @Override
     public Response getResponse(Object o) {
@@ -24,7 +25,7 @@ public class Q1ResponseCallback<T> extends Q1BaseResponseCallback {
         if (result.isSupported) {
             return (Response) result.result;
         }
-        return getResponse((Response) o);
+        return getResponse(o instanceof String ? GsonUtils.toBean((String) o, Response.class) : (Response) o);
     }
 
     public Q1ResponseCallback(Builder<T> builder) {

@@ -19,6 +19,10 @@ public class DefaultHttpParser extends HttpParserAbs {
     public <T> T parse(String resultStr, ResponseCallback<T> callback) {
         try {
             ParameterizedType parameterizedType = getParameterizedType(callback);
+            // A callback whose class names no type argument takes the body as it came.
+            if (parameterizedType == null) {
+                return (T) resultStr;
+            }
             Type type = parameterizedType.getActualTypeArguments()[0];
             T responseData = new Gson().fromJson(resultStr, type);
             return responseData;
