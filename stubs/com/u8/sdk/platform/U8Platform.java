@@ -17,11 +17,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (success 4), or a failed login (5) when none was given; switchAccount reports that account
  * again, logout reports onLogout; queryAntiAddiction (27) and realNameRegister (29) report the
  * logged-in account's age. Pay answers unpaid (11, failed) unless a test's own call to
- * setPaidForTest(true) makes it answer paid (10). Submitted role data is kept in SUBMITTED.
+ * setPaidForTest(true) makes it answer paid (10). Submitted role data is kept in SUBMITTED, the
+ * pay parameters of each pay call in ORDERS, and each opening of the account centre (which shows
+ * nothing here) in SHOWN.
  */
 public class U8Platform {
 
     public static final List<UserExtraData> SUBMITTED = new CopyOnWriteArrayList<>();
+    public static final List<PayParams> ORDERS = new CopyOnWriteArrayList<>();
+    public static final List<String> SHOWN = new CopyOnWriteArrayList<>();
 
     private static final U8Platform INSTANCE = new U8Platform();
 
@@ -105,6 +109,7 @@ public class U8Platform {
     }
 
     public void showAccountCenter() {
+        SHOWN.add("accountCenter");
     }
 
     public void exitSDK(U8ExitListener exitListener) {
@@ -112,6 +117,7 @@ public class U8Platform {
     }
 
     public void pay(Activity activity, PayParams params) {
+        ORDERS.add(params);
         if (listener == null) {
             return;
         }

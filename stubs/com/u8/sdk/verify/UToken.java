@@ -4,7 +4,8 @@ package com.u8.sdk.verify;
  * Stand-in for the u8 channel SDK (channel SDK, not rebuilt): the login token that U8Platform
  * reports to the listener. It is made from the account a run or a test gives
  * (U8Platform.setAccount); the channel ids equal the given ones and the timestamp is the time it
- * was made, in seconds.
+ * was made, in seconds. The extension is the user info the channel's server hands on with the
+ * token (JSON text), empty unless one is given.
  */
 public class UToken {
 
@@ -12,12 +13,18 @@ public class UToken {
     private final String username;
     private final String token;
     private final String timestamp;
+    private final String extension;
 
     public UToken(int userID, String username, String token) {
+        this(userID, username, token, "");
+    }
+
+    public UToken(int userID, String username, String token, String extension) {
         this.userID = userID;
         this.username = username;
         this.token = token;
         this.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        this.extension = extension;
     }
 
     public boolean isSuc() {
@@ -45,7 +52,7 @@ public class UToken {
     }
 
     public String getExtension() {
-        return "";
+        return extension;
     }
 
     public String getTimestamp() {

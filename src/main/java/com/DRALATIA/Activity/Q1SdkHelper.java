@@ -543,7 +543,7 @@ public class Q1SdkHelper {
      * 更新失败可上报:
      */
     public static void trackUpdateError(String msg) {
-        Q1PlatformSDK.trackUpdateEnd("msg=" + msg);
+        Q1PlatformSDK.trackUpdateError("msg=" + msg);
     }
 
     /**

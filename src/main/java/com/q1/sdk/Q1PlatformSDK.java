@@ -1224,7 +1224,6 @@ public class Q1PlatformSDK {
     @Deprecated
     public static void openH5Url(String url) {
         Log.i("Q1SDK_SDK", "Q1PlatformSDK.openH5Url() called, url is " + url);
-        openH5Url(url, false, 2, 1);
         com.q1.sdk.api.Q1PlatformSDK.openH5Url(url);
     }
 
@@ -1349,14 +1348,12 @@ public class Q1PlatformSDK {
     }
 
     /**
-     * 已废弃，展示红包窗口
+     * 已废弃，展示协议页面
      */
     @Deprecated
     public static void showAgreementPage() {
         Log.i("Q1SDK_SDK", "Q1PlatformSDK.showAgreementPage() called.");
-        // Forwards to showRedPacketView(), so calling this has the same effect as calling
-        // showRedPacketView() directly.
-        com.q1.sdk.api.Q1PlatformSDK.showRedPacketView();
+        com.q1.sdk.api.Q1PlatformSDK.showAgreementPage();
     }
 
     /**

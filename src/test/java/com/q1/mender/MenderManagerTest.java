@@ -136,7 +136,7 @@ public class MenderManagerTest {
         assertFalse(new File(first.getPatchInfo().getBasePatchDir(), "3").exists());
     }
 
-    private static File patchFile(Application app, String name, String menderId, int version, boolean tamper)
+    public static File patchFile(Application app, String name, String menderId, int version, boolean tamper)
             throws Exception {
         ByteArrayOutputStream jar = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(jar)) {

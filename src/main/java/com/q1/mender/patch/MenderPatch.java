@@ -130,7 +130,9 @@ public class MenderPatch {
         isMenderOpen = (isMenderOpenInt == 1);
         queryIsMenderOpen();
 
-        return getInstance(applicationContext);
+        // 一个实例只有一个 menderId：已设置 menderId 时，再次初始化（另一个模块）得到新的实例，with() 仍是第一个
+        MenderPatch first = getInstance(applicationContext);
+        return first.mMenderId == null ? first : new MenderPatch(applicationContext);
     }
 
     private static boolean isMenderOpen;

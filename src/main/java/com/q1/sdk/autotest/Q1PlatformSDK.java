@@ -584,7 +584,7 @@ public class Q1PlatformSDK {
         Log.i("Q1SDK_SDK", "Q1PlatformInnerSDK.showComplianceView() called.");
 
         ApiTestingData.setSDKLoginDataCall(ApiTestingData.getCurrentMethodName(),"");
-        UIManager.getInstance().show(CommonUIWindow.PrivacyPolicyDialog,privacyPolicyCallback);
+        UIManager.getInstance().show(CommonUIWindow.PrivacyPolicyDialog,privacyPolicyCallback,0);
     }
 
     /**

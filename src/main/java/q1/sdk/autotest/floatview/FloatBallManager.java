@@ -26,7 +26,21 @@ public class FloatBallManager {
     public FloatBallManager(Activity activity) {
         mWindowManager = activity.getWindowManager();
         mFloatBallView = new FloatBallView(activity, DisplayUtil.dip2px(activity, FLOAT_BALL_SIZE_DP));
-        mFloatLeaveView = new FloatLeaveView(activity, mFloatBallView);
+        mFloatLeaveView = new FloatLeaveView(activity, mFloatBallView) {
+            @Override
+            public void leaveCallback(int type) {
+                super.leaveCallback(type);
+                // -1：浮球在删除区域松手，移除浮球（触摸事件处理完后）
+                if (type == -1) {
+                    mFloatBallView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hide();
+                        }
+                    });
+                }
+            }
+        };
         mFloatBallView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,8 +33,9 @@ public class UploadTaskUtils {
         startTime *= 1000;
         endTime *= 1000;
 
-        long startDayStamp = getDayStamp(startTime);
-        long endDayStamp = getDayStamp(endTime);
+        // getDayStamp gives seconds; the file stamps below are in milliseconds
+        long startDayStamp = getDayStamp(startTime) * 1000;
+        long endDayStamp = getDayStamp(endTime) * 1000;
 
         List<String> res = new ArrayList<>();
         File root = new File(LogUtils.getDirPath() + "/log/data");

@@ -228,7 +228,7 @@ public class Q1ApmHelper {
                 .params(reportBean.params)
                 .ext(extMap)
                 .target(targets)
-                .track();
+                .track(new CrashEventReportCallback(rowId));
     }
 
     /**

@@ -22,8 +22,10 @@ import com.q1.sdk.common.usecase.DevelopConfigUseCase;
 import com.q1.sdk.common.usecase.PropertiesUseCase;
 import com.q1.sdk.common.utils.Q1CacheUtils;
 import com.q1.sdk.common.utils.ResTransManager;
+import com.q1.sdk.core.Q1TapTapThirdSDK;
 import com.q1.sdk.plugin.PluginManager;
 import com.q1.sdk.plugin.manager.PropertiesManager;
+import com.q1.sdk.plugin.manager.ThirdManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -63,6 +65,8 @@ public class CoreInitializer implements Initializer {
         PluginManager.sharedInstance().registerActivityCallback(new CoreActivityCallback());
         // q1 properties
         PropertiesManager.getInstance().registerPlugin(new Q1SDKProperties());
+        // third-party (TapTap) plugin
+        ThirdManager.getInstance().registerPlugin(new Q1TapTapThirdSDK());
 
         // 2. 开启 okhttp
         HttpUtils.switchOkHttp();

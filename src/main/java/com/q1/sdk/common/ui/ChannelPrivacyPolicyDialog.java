@@ -35,7 +35,7 @@ public class ChannelPrivacyPolicyDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 close();
-                PrivacyContext.getInstance().onRefused();
+                PrivacyContext.getInstance().onAgreed();
                 // With a null callback, only PrivacyContext is notified.
                 if (mPolicyCallback != null) {
                     mPolicyCallback.onAgreed();
@@ -47,7 +47,7 @@ public class ChannelPrivacyPolicyDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 close();
-                PrivacyContext.getInstance().onAgreed();
+                PrivacyContext.getInstance().onRefused();
                 if (mPolicyCallback != null) {
                     mPolicyCallback.onRefused();
                 }

@@ -28,12 +28,13 @@ public class Q1HttpUtils extends AsyncTask<String,Float,String> {
     }
 
     /**
-     * Every caller gets the same task instance, so the last setCallBack wins.
+     * Callers get the same task instance until it has been executed, so the last setCallBack
+     * wins; an AsyncTask runs only once, so a new one is made after that.
      */
     public static Q1HttpUtils sharedInstance(){
-        if(sInstance == null){
+        if(sInstance == null || sInstance.getStatus() != Status.PENDING){
             synchronized (Q1HttpUtils.class){
-                if(sInstance == null){
+                if(sInstance == null || sInstance.getStatus() != Status.PENDING){
                     sInstance = new Q1HttpUtils();
                 }
             }

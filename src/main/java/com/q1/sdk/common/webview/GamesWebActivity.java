@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 /**
  * 游戏内部网页
  */
-public class GamesWebActivity extends Activity {
+public class GamesWebActivity extends Activity implements WebAppInterface.WebLoadUrlCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -117,6 +117,7 @@ public class GamesWebActivity extends Activity {
         mWebView = (BcWebView) findViewById(ResUtils.getId("web_content"));
         WebAppInterface webAppInterface = WebAppInterface.getInstance();
         webAppInterface.setActivity(this);
+        webAppInterface.setCallback(this);
         mWebView.addJavascriptInterface(webAppInterface, "Android");
         mWebView.setWebViewClient(new BcWebViewClient(this, mWebView) {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -258,6 +259,11 @@ public class GamesWebActivity extends Activity {
             setResult(requestCode, intent);
         }
         finish();
+    }
+
+    @Override
+    public void close() {
+        closeActivity();
     }
 
     public void loadJsUrl(final String jsUrl) {

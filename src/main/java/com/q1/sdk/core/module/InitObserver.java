@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.q1.common.androidx.lifecycle.Observer;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.reporter.entity.ReportRequest;
+import com.q1.sdk.Q1PlatformEnum;
 import com.q1.sdk.callback.Q1Callback;
 import com.q1.sdk.common.constants.BusForeverConstant;
 import com.q1.sdk.common.data.cache.CacheFactory;
@@ -17,6 +18,7 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.core.StateManage;
 import com.q1.sdk.core.module.privacy.PrivacyContext;
 import com.q1.sdk.pop.strategy.AgeStrategySign;
+import com.q1.sdk.utils.RegulationBizUtil;
 
 /**
  * @desc APP信息观察者 初始化流程 协作类
@@ -30,6 +32,7 @@ public class InitObserver {
 	public InitObserver() {
 		initFinishObserver();
 		agreePrivacyObserver();
+		regulatoryViewObserver();
 	}
 
 	public void dispatchInitFinish(boolean result){
@@ -71,6 +74,43 @@ public class InitObserver {
         CacheFactory.obtainUseCase(AdInfoUseCase.class).checkClipboard();
 
 				StateManage.getInstance().initTask(true);
+			}
+		});
+	}
+
+	/**
+	 * 监管界面：showRegulatoryView 发出的类型交给游戏内悬浮窗（适龄、注销、协议入口）或打开协议、注销页面
+	 */
+	private void regulatoryViewObserver() {
+		LiveDataBus.get().with(BusForeverConstant.User.showRegulatoryView, Q1PlatformEnum.RegulatoryType.class).observeForever(new Observer<Q1PlatformEnum.RegulatoryType>() {
+			@Override
+			public void onChanged(Q1PlatformEnum.RegulatoryType type) {
+				switch (type) {
+					case SHOW_SDK_AGE_VIEW:
+						PopBizUtils.showAge();
+						break;
+					case HIDE_SDK_AGE_VIEW:
+						PopBizUtils.hideAge();
+						break;
+					case SHOW_SDK_LOGOFF_VIEW:
+						PopBizUtils.showLogoff();
+						break;
+					case HIDE_SDK_LOGOFF_VIEW:
+						PopBizUtils.hideLogoff();
+						break;
+					case SHOW_SDK_AGREEMENT_VIEW:
+						PopBizUtils.showPrivacy();
+						break;
+					case HIDE_SDK_AGREEMENT_VIEW:
+						PopBizUtils.hidePrivacy();
+						break;
+					case SHOW_AGREEMENT_PAGE:
+						RegulationBizUtil.clickPrivacy(CacheFactory.obtainRepository(ContextRepository.class).getActivity());
+						break;
+					case SHOW_LOGOFF_PAGE:
+						RegulationBizUtil.clickCloseAccount(CacheFactory.obtainRepository(ContextRepository.class).getActivity());
+						break;
+				}
 			}
 		});
 	}

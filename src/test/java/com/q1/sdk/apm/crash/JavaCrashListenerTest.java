@@ -28,10 +28,11 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A Java crash caught by JavaCrashListener becomes a crash task: stored in MMKV, reported through the
- * task queue, and zipped for the upload.
+ * task queue, and zipped for the upload. The listener is installed once a process: a distinct
+ * instrumentation setting gives the test a Robolectric sandbox (a process) of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "apm.crash.listener")
 public class JavaCrashListenerTest {
 
     /**
