@@ -19,20 +19,7 @@ public class DigestUtils {
      * 字符串（UTF-8）的 MD5，32 位小写十六进制；null 按空串计算
      */
     public static String getMD5(String text) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digest = md.digest((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
-            char[] hex = new char[digest.length * 2];
-            for (int i = 0; i < digest.length; i++) {
-                int v = digest[i] & 0xFF;
-                hex[i * 2] = HEX_DIGITS[v >>> 4];
-                hex[i * 2 + 1] = HEX_DIGITS[v & 0x0F];
-            }
-            return new String(hex);
-        } catch (Exception e) {
-            CommLogUtils.e(Q1Tag.Q1_UTILS, "getMD5 failed: " + e.getMessage());
-            return "";
-        }
+        return md5HexString((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
     }
 
     /**

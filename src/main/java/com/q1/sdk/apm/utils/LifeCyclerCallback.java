@@ -1,8 +1,9 @@
 package com.q1.sdk.apm.utils;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
+
+import com.q1.common.context.DefaultActivityLifecycleCallback;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -10,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 记录存活的 Activity 和前后台状态：没有处于 started 状态的 Activity 时视为在后台
  */
-public class LifeCyclerCallback implements Application.ActivityLifecycleCallbacks {
+public class LifeCyclerCallback extends DefaultActivityLifecycleCallback {
 
     public static volatile boolean AppInBackground = false;
 
@@ -41,24 +42,12 @@ public class LifeCyclerCallback implements Application.ActivityLifecycleCallback
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
     public void onActivityStopped(Activity activity) {
         sStartedCount--;
         if (sStartedCount <= 0) {
             sStartedCount = 0;
             AppInBackground = true;
         }
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override

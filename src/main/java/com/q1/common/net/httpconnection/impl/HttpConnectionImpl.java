@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 /**
  * HttpURLConnection 实现的同步客户端。请求参数由 {@link HttpHelper} 拼接：get 拼在 url 后，
@@ -110,23 +111,7 @@ public class HttpConnectionImpl implements IHttpClient {
                 parent.mkdirs();
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                long done = 0;
-                int lastProgress = -1;
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    done += read;
-                    // Progress is only known when the server sends a length; each whole percent is
-                    // reported once.
-                    if (total > 0 && listener != null) {
-                        int progress = (int) (done * 100 / total);
-                        if (progress != lastProgress) {
-                            lastProgress = progress;
-                            listener.onProgressUpdate(progress);
-                        }
-                    }
-                }
+                copy(in, out, total, listener == null ? null : listener::onProgressUpdate);
             }
         } catch (Exception e) {
             response.setCode(-1);
@@ -172,21 +157,7 @@ public class HttpConnectionImpl implements IHttpClient {
             connection.setFixedLengthStreamingMode(headBytes.length + fileLength + tailBytes.length);
             try (OutputStream out = connection.getOutputStream(); InputStream in = new FileInputStream(file)) {
                 out.write(headBytes);
-                byte[] buffer = new byte[8192];
-                long done = 0;
-                int lastProgress = -1;
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    done += read;
-                    if (fileLength > 0 && listener != null) {
-                        int progress = (int) (done * 100 / fileLength);
-                        if (progress != lastProgress) {
-                            lastProgress = progress;
-                            listener.onProgressUpload(progress);
-                        }
-                    }
-                }
+                copy(in, out, fileLength, listener == null ? null : listener::onProgressUpload);
                 out.write(tailBytes);
             }
             readResponse(connection, response);
@@ -199,6 +170,28 @@ public class HttpConnectionImpl implements IHttpClient {
             }
         }
         return response;
+    }
+
+    /**
+     * Copies in to out. Progress is only known when total is positive; each whole percent is
+     * reported once.
+     */
+    private void copy(InputStream in, OutputStream out, long total, IntConsumer progressListener) throws IOException {
+        byte[] buffer = new byte[8192];
+        long done = 0;
+        int lastProgress = -1;
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+            done += read;
+            if (total > 0 && progressListener != null) {
+                int progress = (int) (done * 100 / total);
+                if (progress != lastProgress) {
+                    lastProgress = progress;
+                    progressListener.accept(progress);
+                }
+            }
+        }
     }
 
     private HttpURLConnection open(String url, Map<String, Object> headers) throws IOException {
