@@ -26,7 +26,8 @@ import java.util.List;
  * refuse ends the process (the program's own System.exit is shown, not carried out).
  *
  * <p>It is not one of the tests: its name matches none of surefire's test patterns, so it runs
- * only when named, e.g. {@code mvn -B -q test -Dtest=RunProgram -Dsurefire.failIfNoSpecifiedTests=false -Dprivacy=refuse}.
+ * only when named, e.g. {@code mvn -B -q test -Dtest=RunProgram -Dsurefire.failIfNoSpecifiedTests=false
+ * -Dmaven.test.redirectTestOutputToFile=false -Dprivacy=refuse}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunProgram {
