@@ -1,7 +1,6 @@
 package com.CalneZo.cm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -21,25 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.security.Permission;
-
 /**
  * The game's restart: MainActivity binds CalneZo, which schedules the launch activity and ends the
  * process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestartJobTest {
-
-    /**
-     * What System.exit throws here instead of ending the JVM.
-     */
-    static class Exit extends SecurityException {
-        final int status;
-
-        Exit(int status) {
-            this.status = status;
-        }
-    }
 
     @Test
     public void restartSchedulesTheLaunchActivityThenEndsTheProcess() {
@@ -50,27 +36,11 @@ public class RestartJobTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CalneZo.class),
                 service.onBind(new Intent(app, CalneZo.class)));
 
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new Exit(status);
-            }
+        Integer status = GameStart.exitStatus(() -> {
+            main.startRestart();
+            shadowOf(Looper.getMainLooper()).idle();
         });
-        Exit exit;
-        try {
-            exit = assertThrows(Exit.class, () -> {
-                main.startRestart();
-                shadowOf(Looper.getMainLooper()).idle();
-            });
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals(0, exit.status);
+        assertEquals(Integer.valueOf(0), status);
 
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();

@@ -282,7 +282,7 @@ public final class GameStart {
      * returns the status the program called System.exit with, or null. The call is shown, not
      * carried out: it throws a SecurityException where it is made, and the JVM goes on.
      */
-    static Integer exitStatus(Runnable action) {
+    public static Integer exitStatus(Runnable action) {
         final AtomicReference<Integer> status = new AtomicReference<>();
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,26 +55,17 @@ public class ApmJobTest {
         GameStart.idle();
 
         // a game thread crashes; the SDK's crash handler ends the process once it has handled it
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
+        GameStart.exitStatus(() -> {
             Thread game = new Thread(() -> {
                 throw new IllegalStateException("boom");
             }, "game");
             game.start();
-            game.join();
-        } finally {
-            System.setSecurityManager(before);
-        }
+            try {
+                game.join();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         GameStart.idle();
 
         List<Object> actions = new ArrayList<>();
