@@ -15,11 +15,14 @@ import com.norriria.usrcck.plugin.PluginManager;
 
 /**
  * The game's activity. The engine is not rebuilt here, so it is a plain activity that forwards its
- * lifecycle and results to Q1SdkHelper and the ad-channel plugin, and owns the game's IYZPlugins.
+ * lifecycle and results to Q1SdkHelper and the ad-channel plugin, and owns the game's IYZPlugins
+ * and PhotoTool.
  */
 public class MainActivity extends Activity {
 
     private IYZPlugins m_yzPlugins = null;
+
+    private final PhotoTool m_photoTool = new PhotoTool();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +43,13 @@ public class MainActivity extends Activity {
      */
     public void AppendEvent(byte Category, String Act, String[] Label, String Extension) {
         m_yzPlugins.AppendEvent(Category, Act, Label, Extension);
+    }
+
+    /**
+     * 游戏的拍照/相册工具：游戏以 Create(this, listener) 设置监听，结果由 onActivityResult 交给它
+     */
+    public PhotoTool getPhotoTool() {
+        return m_photoTool;
     }
 
     /**
@@ -104,6 +114,7 @@ public class MainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Q1SdkHelper.onActivityResult(requestCode, resultCode, data);
+        m_photoTool.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

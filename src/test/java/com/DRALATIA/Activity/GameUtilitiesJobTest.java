@@ -24,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The utilities the game calls on its activity: clipboard, camera and gallery photo, notch check.
+ * The utilities the game calls on its activity: clipboard, camera and gallery photo (the results
+ * delivered to MainActivity reach the game's PhotoTool), notch check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameUtilitiesJobTest {
@@ -38,7 +39,7 @@ public class GameUtilitiesJobTest {
         assertEquals("invite-42", clipboard.getTextFromClipboard());
 
         List<String> results = new ArrayList<>();
-        PhotoTool photo = new PhotoTool();
+        PhotoTool photo = main.getPhotoTool();
         photo.Create(main, (result, requestCode, path) -> results.add(result + " " + requestCode + " " + path));
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -49,7 +50,7 @@ public class GameUtilitiesJobTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals("content://com.DRALATIA.Activity.fileprovider/photo/photo.png",
                 String.valueOf(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
-        photo.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
         photo.choosePhoto();
         ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
@@ -58,7 +59,7 @@ public class GameUtilitiesJobTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        photo.onActivityResult(gallery.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         assertEquals("0 2048 " + target.getPath(), results.get(0));
         assertEquals("0 2049 " + target.getPath(), results.get(1));
