@@ -28,8 +28,9 @@ import java.nio.file.Files;
 import java.util.Random;
 
 /**
- * Job 17: the game asks the SDK to show the update dialog; the player confirms, the APK is
- * downloaded from the server (again, after a failed download) and handed to the system installer.
+ * Job 17: the game asks the SDK to show the update dialog (with the installed version from the
+ * manifest); the player confirms, the APK is downloaded from the server (again, after a failed
+ * download) and handed to the system installer.
  * The installer's content URI comes from FileProvider, which keeps the first files dir it sees for
  * the life of the process; Robolectric gives each test a files dir of its own, so this test runs
  * in a process (sandbox) of its own.
@@ -51,6 +52,8 @@ public class UpdateJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("v1.2.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals(game.getString(R.string.q1_current_version) + "v1", // the manifest's versionCode
+                ((TextView) dialog.findViewById(R.id.tv_current_version)).getText().toString());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.iv_close_bc_ua01).getVisibility());
         assertEquals("3.00M", ((TextView) dialog.findViewById(R.id.tv_apk_volume)).getText().toString());
 
