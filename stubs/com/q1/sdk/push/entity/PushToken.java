@@ -1,7 +1,8 @@
 package com.q1.sdk.push.entity;
 
 /**
- * Registration answer of the push module: code 0 with the push identifier and token, or an error
+ * Stand-in for the push module (a push service, which is not rebuilt here): registration answer
+ * of the push module: code 0 with the push identifier and token, or an error
  * code with its message.
  */
 public class PushToken {

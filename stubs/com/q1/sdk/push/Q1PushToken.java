@@ -1,7 +1,8 @@
 package com.q1.sdk.push;
 
 /**
- * Push registration of this device: the push identifier and its token.
+ * Stand-in for the push module (a push service, which is not rebuilt here): push registration
+ * of this device: the push identifier and its token.
  */
 public class Q1PushToken {
     private String identifier;

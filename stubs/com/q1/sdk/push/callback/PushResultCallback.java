@@ -1,7 +1,8 @@
 package com.q1.sdk.push.callback;
 
 /**
- * Answer of the push module to a query.
+ * Stand-in for the push module (a push service, which is not rebuilt here): answer of the push
+ * module to a query.
  *
  * @param <T> type of the answer
  */

@@ -3,7 +3,8 @@ package com.q1.sdk.user.callback;
 import com.q1.sdk.user.entity.LoginEntity;
 
 /**
- * Result of a login or a login refresh of the account module.
+ * Stand-in for the account module (a sign-in service, which is not part of this program): result
+ * of a login or a login refresh of the account module.
  */
 public interface LoginCallback {
 

@@ -1,7 +1,8 @@
 package com.q1.sdk.ad;
 
 /**
- * Parameters of a union ad request made by the game.
+ * Stand-in for the union ad module (an ad service, which is not rebuilt here): parameters of a
+ * union ad request made by the game.
  */
 public class UnionAdParam {
     /**

@@ -1,7 +1,8 @@
 package com.q1.sdk.ad.entity;
 
 /**
- * Data passed through the union ad module with each request: the user id and the custom data that
+ * Stand-in for the union ad module (an ad service, which is not rebuilt here): data passed
+ * through the union ad module with each request: the user id and the custom data that
  * identifies the game, device and role.
  */
 public class AdTransInfo {

@@ -1,7 +1,8 @@
 package com.q1.sdk.ad;
 
 /**
- * Callback of a union ad request. Events are ignored unless a subclass overrides them.
+ * Stand-in for the union ad module (an ad service, which is not rebuilt here): callback of a
+ * union ad request. Events are ignored unless a subclass overrides them.
  */
 public class DefaultAdCallback {
 

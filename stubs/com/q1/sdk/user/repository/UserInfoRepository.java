@@ -5,7 +5,8 @@ import com.q1.sdk.entity.UserInfo;
 import com.q1.sdk.plugin.data.UserData;
 
 /**
- * The logged-in user, read from UserData.
+ * Stand-in for the account module (a sign-in service, which is not part of this program): the
+ * logged-in user, read from UserData.
  */
 public class UserInfoRepository extends AbsRepository {
 
