@@ -42,13 +42,14 @@ public class PhotoTool {
 
     //将uri的图片转化为本地
     private boolean Uri2Local(Uri uri) {
-        try {
-            InputStream inputStream =  mainActivity.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream =  mainActivity.getContentResolver().openInputStream(uri)) {
             // decodeStream gives null for data it cannot decode, and the catch then turns that
             // into false.
             Bitmap bits = BitmapFactory.decodeStream(inputStream);//生成bitmap
             // PNG is lossless, so the quality value of 100 has no effect.
-            bits.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(mTempPhotoPath));
+            try (FileOutputStream outputStream = new FileOutputStream(mTempPhotoPath)) {
+                bits.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
