@@ -12,6 +12,8 @@ import com.norriria.usrcck.units.BstLog;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Channel that reports register, login and successful purchases. Role and order events are
  * ignored.
@@ -116,7 +118,7 @@ public class Baidu extends BasePlugin {
                 if (isSuccess) {
                     // The amount is reported in hundredths and truncated, not rounded: 6.5 gives
                     // 650 and 12.345 gives 1234.
-                    int price = (int) (amount * 100);
+                    int price = BigDecimal.valueOf(amount).movePointRight(2).intValue();
                     BstLog.e(TAG, "baiduPay price:" + price);
                     JSONObject actionParam = new JSONObject();
                     actionParam.put("purchase_money", price);
