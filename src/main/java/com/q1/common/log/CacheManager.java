@@ -40,7 +40,7 @@ public class CacheManager {
         this.mCurrentSize = mList.size();
 
         //计时器,默认5秒
-        Timer mTimer = new Timer();
+        Timer mTimer = new Timer(true);
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -57,7 +57,7 @@ public class CacheManager {
         return null;
     }
 
-    public void save(String content) {
+    public synchronized void save(String content) {
         if (mList == null) return;
 
         mCount++;
@@ -91,7 +91,7 @@ public class CacheManager {
         });
     }
 
-    private void write2FileInternal() {
+    private synchronized void write2FileInternal() {
         // Reset before writing so that saves made during the write count toward the next one.
         mCount = 0;
 

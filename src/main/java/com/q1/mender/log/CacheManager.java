@@ -40,7 +40,7 @@ public class CacheManager {
             mList = new LinkedList<>();
         }
         mCurrentSize = mList.size();
-        Timer mTimer = new Timer();
+        Timer mTimer = new Timer(true);
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
