@@ -11,11 +11,12 @@ public class LoggerLevelAdapter extends AndroidLogAdapter {
     }
 
     /**
-     * Priorities below showLogLevel are rejected before the base adapter's own check runs.
+     * Priorities not above showLogLevel (library levels sit one below Android priorities)
+     * are rejected before the base adapter's own check runs.
      */
     @Override
     public boolean isLoggable(int priority, String tag) {
-        if (showLogLevel > priority) {
+        if (showLogLevel >= priority) {
             return false;
         }
         return super.isLoggable(priority, tag);
