@@ -96,8 +96,7 @@ public class DeveloperConfig {
 
     /**
      * This is a lazy cache of customParams that getCustomParamsMap builds on first call.
-     * setCustomParams does not clear it, so a map built before a later setCustomParams keeps the
-     * old entries.
+     * setCustomParams clears it, so the next call rebuilds the map from the new string.
      */
     private Map<String, String> mCustomParamsMap;
     // 上报原有的打点事件id（String类型）+时机id（Int类型）的json串
@@ -257,6 +256,7 @@ public class DeveloperConfig {
 
     public void setCustomParams(String customParams) {
         this.customParams = customParams;
+        this.mCustomParamsMap = null;
     }
 
     /**
