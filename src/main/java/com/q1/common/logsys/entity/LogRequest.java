@@ -282,7 +282,7 @@ public class LogRequest {
             if (ext != null) {
                 message += "，参数：" + ext;
             }
-            ReportBuilder reportBuilder = new ReportBuilder(reportFrom, tag).action(action).ext(ext).target(reportTarget);
+            ReportBuilder reportBuilder = new ReportBuilder(ReportFrom.FROM_SDK, tag).action(action).ext(ext).target(reportTarget);
             tag(tag).logType(LogType.REPORT).logLevel(3).reportFrom(ReportFrom.FROM_SDK).message(message).reportBuilder(reportBuilder).log(true);
         }
 
