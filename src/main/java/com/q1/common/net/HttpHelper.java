@@ -9,6 +9,8 @@ import com.q1.common.net.httpconnection.parser.IHttpParser;
 import com.q1.common.net.httpconnection.parser.impl.DefaultHttpParser;
 import com.q1.common.net.okhttp.OkHttpExecute;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -83,12 +85,20 @@ public class HttpHelper {
         for (Map.Entry<String, Object> entry : requestMap.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
-            sb.append(key).append("=").append(value).append("&");
+            sb.append(encode(String.valueOf(key))).append("=").append(encode(String.valueOf(value))).append("&");
         }
         String result = sb.toString();
         // Drops the trailing '&'. {a=1, b=2} gives "a=1&b=2" in the map's iteration order, and a
         // null value appears as "null".
         return result.substring(0, result.length() - 1);
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     public void setOkHttpExecute() {

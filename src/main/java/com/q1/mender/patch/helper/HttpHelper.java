@@ -12,8 +12,6 @@ import com.q1.common.util.GsonUtils;
 import com.q1.mender.utils.HttpUtils;
 import com.q1.common.util.SpUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,15 +110,9 @@ public class HttpHelper {
         fetchParams.put("sysversion", Build.VERSION.SDK_INT);
         fetchParams.put("cpuinfo", Build.CPU_ABI);
 
-        String parameter;
-        try {
-            // Extra params are sent as a single URL-encoded JSON string under the key "parameter".
-            parameter = URLEncoder.encode(GsonUtils.toJson(params), "UTF-8");
-            fetchParams.put("parameter", parameter);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            fetchParams.put("parameter", GsonUtils.toJson(params));
-        }
+        // Extra params are sent as a single JSON string under the key "parameter", URL-encoded with
+        // the other values when the request is built.
+        fetchParams.put("parameter", GsonUtils.toJson(params));
 
         HttpUtils.get(
                 fetchUrl,
