@@ -41,10 +41,7 @@ public class DownloadResponseBody extends ResponseBody {
             @Override
             public long read(Buffer sink, long byteCount) throws IOException {
                 if (totalLength == 0) {
-                    if (contentLength() == -1) {//该资源不存在
-                        throw new RuntimeException("File is not exist");
-                    }
-                    totalLength = contentLength();
+                    totalLength = contentLength();//长度未知时为 -1
                 }
                 long bytesRead = super.read(sink, byteCount);
                 allBytesRead += (bytesRead != -1) ? bytesRead : 0;
