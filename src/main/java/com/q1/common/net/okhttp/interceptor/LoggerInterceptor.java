@@ -309,7 +309,7 @@ public class LoggerInterceptor implements Interceptor {
             logBody(request, paramBuilder);
 
             // 请求结果
-            logForResponse(request.headers(), response, startNs, paramBuilder);
+            logForResponse(response.headers(), response, startNs, paramBuilder);
 
             CommLogUtils.d(Q1Tag.Q1_HTTP, tag + "------------------------------------------------------------------------\n"
                     + paramBuilder.build().toString()
@@ -393,17 +393,17 @@ public class LoggerInterceptor implements Interceptor {
                 }
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
                 Buffer buffer = source.getBuffer();
-                if (!isPlaintext(buffer)) {
-                    String resp = "HTTP (binary " + buffer.size() + "-byte body omitted)";
-                    paramBuilder.respResult(logForReport(response.request(), resp));
-                    return response;
-                }
                 if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
                     //因仅能输出out stream stream所以需要备份一个
                     try (GzipSource gzippedResponseBody = new GzipSource(buffer.clone())) {
                         buffer = new Buffer();
                         buffer.writeAll(gzippedResponseBody);
                     }
+                }
+                if (!isPlaintext(buffer)) {
+                    String resp = "HTTP (binary " + buffer.size() + "-byte body omitted)";
+                    paramBuilder.respResult(logForReport(response.request(), resp));
+                    return response;
                 }
                 Charset charset = UTF8;
                 MediaType contentType = responseBody.contentType();
