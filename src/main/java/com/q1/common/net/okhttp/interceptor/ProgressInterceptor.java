@@ -27,7 +27,7 @@ public class ProgressInterceptor implements Interceptor {
                 // The request is rebuilt only when an upload listener is set. The wrapped body
                 // reports (bytesWritten, contentLength) as it is written.
                 newRequest = chain.request().newBuilder()
-                        .post(new UploadRequestBody(request.body(), (bytesWritten, contentLength) -> {
+                        .method(request.method(), new UploadRequestBody(request.body(), (bytesWritten, contentLength) -> {
                             CommLogUtils.i(Q1Tag.Q1_OTHER, ProgressInterceptor.class.getSimpleName() + " UploadRequestBody  bytesWritten:" + bytesWritten + "  contentLength:" + contentLength);
                             // The listener is fetched from the tag again on every progress event.
                             requestTag.getUpLoadListener().onProgress(bytesWritten, contentLength);
