@@ -25,9 +25,9 @@ public class PatchRequest extends OkHttpRequest{
         // This local builder is the form builder and shadows the field; buildRequest uses the
         // inherited Request builder.
         FormBody.Builder builder = new FormBody.Builder();
-        // Null or empty params yield a null body rather than an empty form.
+        // Null or empty params yield an empty form body.
         if (params == null || params.isEmpty()) {
-            return null;
+            return builder.build();
         }
         for (String key : params.keySet()) {
             try {
