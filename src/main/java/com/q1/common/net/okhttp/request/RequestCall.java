@@ -57,7 +57,7 @@ public class RequestCall {
         // call go only into the RequestConfig.
         return request.newBuilder()
                 .tag(new OkRequestTag(okHttpRequest.upLoadListener, okHttpRequest.downloadListener,
-                        RequestConfig.RequestConfigBuilder
+                        config != null ? config : RequestConfig.RequestConfigBuilder
                                 .builderRequestConfig()
                                 .timeUnit(timeUnit)
                                 .readTimeOut(readTimeOut)
