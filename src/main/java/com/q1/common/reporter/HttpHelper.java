@@ -61,6 +61,7 @@ public class HttpHelper {
             }
 
             if (response.code() != 200) {
+                response.close();
                 return new ReportEntity(response.code(), response.message());
             }
 
