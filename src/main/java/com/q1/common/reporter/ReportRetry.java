@@ -62,7 +62,8 @@ public class ReportRetry {
                                 HashMap<String, Object> paramsMap = SerializableUtils.deserialize(data);
                                 if (TextUtils.isEmpty(url) || paramsMap == null) {
                                     CommLogUtils.w(Q1Tag.Q1_REPORT, "Report failed , url or params is null.");
-                                    break;
+                                    DatabaseAdapter.getInstance().delete(entity.getId());
+                                    continue;
                                 }
                                 ReportEntity reportEntity = HttpHelper.reportSync(url, paramsMap);
                                 if (reportEntity.getCode() == 1) {
