@@ -27,8 +27,14 @@ public class TimeSync {
     }
 
     public void syncServerTime(long time) {
-        serverTime = time;
-        isSync = true;
+        sCalibratedTimeLock.writeLock().lock();
+        try {
+            initTime = SystemClock.elapsedRealtime();
+            serverTime = time;
+            isSync = true;
+        } finally {
+            sCalibratedTimeLock.writeLock().unlock();
+        }
     }
 
     /**
