@@ -116,7 +116,7 @@ public class ReportCall implements IReportCall {
 
         /**
          * If the executor rejects the task, the call is still removed from the running queue so
-         * its slot is freed; the callback is not invoked.
+         * its slot is freed; the callback is notified of the failure.
          */
         void executeOn(ExecutorService executorService) {
             boolean success = false;
@@ -126,6 +126,7 @@ public class ReportCall implements IReportCall {
             } catch (RejectedExecutionException e) {
                 InterruptedIOException ioException = new InterruptedIOException("executor rejected");
                 ioException.initCause(e);
+                reportCallback.onFailed(ReportCall.this, null, new RuntimeException(ioException));
             } finally {
                 if (!success) {
                     ReportDispatcher.getInstance().finished(this); // This call is no longer running!
