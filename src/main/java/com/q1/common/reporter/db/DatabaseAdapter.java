@@ -158,7 +158,7 @@ public class DatabaseAdapter {
                     cv.put(KEY_DATA, data);
                     // create_at is in milliseconds on the device clock.
                     cv.put(KEY_CREATED_AT, System.currentTimeMillis());
-                    db.insert(tableName, null, cv);
+                    return db.insert(tableName, null, cv) != -1;
                 }
             } catch (SQLiteException e) {
                 CommLogUtils.e(Q1Tag.Q1_REPORT, "database add data failed, error msg :" + e.getMessage());
