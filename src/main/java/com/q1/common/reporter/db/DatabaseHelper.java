@@ -121,8 +121,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         // Only the first matching row is used.
         Cursor cursor = db.rawQuery(SELECT_BY_TASK_ID, new String[]{taskId});
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
+            return null;
         }
         EventRequest data = new EventRequest();
         data.setId(Integer.parseInt(cursor.getString(0)));
