@@ -40,10 +40,10 @@ public class ReportRequest {
         this.action = builder.action;
         this.createTimeMillis = TimeSync.getInstance().getDate().getTime();
         this.createTime = String.valueOf(createTimeMillis / 1000);
-        // The maps and set are the builder's own objects, shared by reference.
-        this.paramsMaps = builder.paramsMaps;
-        this.reportExtMaps = builder.reportExtMaps;
-        this.reportTargets = builder.reportTargets;
+        // The maps and set are copied from the builder; the values are shared.
+        this.paramsMaps = new HashMap<>(builder.paramsMaps);
+        this.reportExtMaps = new HashMap<>(builder.reportExtMaps);
+        this.reportTargets = new HashSet<>(builder.reportTargets);
     }
 
     public int getRetryCount() {
