@@ -32,7 +32,6 @@ public class EmulatorUtils {
             // 网易MUMU模拟器的包名
             "com.mumu.launcher",
             "com.mumu.store",
-            "com.android.launcher3",
             // 逍遥模拟器
             "com.microvirt.launcher2",
             // Bluestacks模拟器
