@@ -63,12 +63,15 @@ public class FileIOUtils {
     public static <T> T readObject(final File file) {
         Object obj = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             obj = ois.readObject();
         } catch (Exception ignored) {
         } finally {
             ObjectUtils.closeQuietly(ois);
+            ObjectUtils.closeQuietly(fis);
         }
         // Unchecked cast, so a wrong T surfaces as ClassCastException at the caller; any read
         // failure returns null.
@@ -80,8 +83,10 @@ public class FileIOUtils {
     public static <T> boolean writeObject(final T obj, final File file) {
         boolean ret;
         ObjectOutputStream oos = null;
+        FileOutputStream fos = null;
         try {
-            oos = new ObjectOutputStream(new FileOutputStream(file));
+            fos = new FileOutputStream(file);
+            oos = new ObjectOutputStream(fos);
             // obj must be Serializable; otherwise writeObject throws and false is returned.
             oos.writeObject(obj);
             ret = true;
@@ -89,6 +94,7 @@ public class FileIOUtils {
             ret = false;
         } finally {
             ObjectUtils.closeQuietly(oos);
+            ObjectUtils.closeQuietly(fos);
         }
         return ret;
     }
@@ -103,12 +109,12 @@ public class FileIOUtils {
         try {
             is = new BufferedInputStream(new FileInputStream(file));
             byte[] buf = new byte[BUFFER_SIZE];
-            StringBuilder builder = new StringBuilder();
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
             int len;
             while ((len = is.read(buf)) != -1) {
-                // Decodes with the platform default charset, which matches the getBytes() used by
-                // writeString.
-                builder.append(new String(buf, 0, len));
+                // Bytes are decoded once at the end with the platform default charset, which
+                // matches the getBytes() used by writeString.
+                builder.write(buf, 0, len);
             }
             ret = builder.toString();
         } catch (Exception e) {
@@ -149,6 +155,7 @@ public class FileIOUtils {
         try {
             os = new BufferedOutputStream(new FileOutputStream(file, append));
             os.write(data, 0, data.length);
+            os.flush();
         } catch (Exception e) {
             CommLogUtils.d(Q1Tag.Q1_UTILS,"writeBytes failed: " + e.getMessage());
             ret = false;
@@ -181,6 +188,7 @@ public class FileIOUtils {
             while ((len = is.read(buf)) != -1) {
                 os.write(buf, 0, len);
             }
+            os.flush();
         } catch (Exception e) {
             CommLogUtils.d(Q1Tag.Q1_UTILS,"writeIS failed: " + e.getMessage());
             ret = false;

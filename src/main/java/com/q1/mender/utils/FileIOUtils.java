@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -97,7 +98,7 @@ public class FileIOUtils {
     }
 
     /**
-     * Each chunk is decoded on its own with the platform default charset. Returns null on failure,
+     * The whole stream is decoded with the platform default charset. Returns null on failure,
      * never a partial string.
      */
     private static String readString(File file) {
@@ -105,11 +106,12 @@ public class FileIOUtils {
 
         try {
             is = new BufferedInputStream(new FileInputStream(file));
-            byte[] buff = new byte[1024 * 1024];
+            InputStreamReader reader = new InputStreamReader(is);
+            char[] buff = new char[1024 * 1024];
             StringBuilder builder = new StringBuilder();
             int len;
-            while ((len = is.read(buff)) != -1) {
-                builder.append(new String(buff, 0, len));
+            while ((len = reader.read(buff)) != -1) {
+                builder.append(buff, 0, len);
             }
 
             return builder.toString();
@@ -185,6 +187,7 @@ public class FileIOUtils {
             while ((len = is.read(buff)) != -1) {
                 os.write(buff, 0, len);
             }
+            os.flush();
             return true;
         } catch (Exception e) {
             CommLogUtils.d("writeIS failed: " + e.getMessage());
