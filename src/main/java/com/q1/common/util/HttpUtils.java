@@ -256,6 +256,7 @@ public class HttpUtils {
                 }, Task.UI_THREAD_EXECUTOR);
             }
         };
+        final Exception dispatchedFailure = new Exception("");
         Task.call(new Callable<String>() {
             @Override
             public String call() throws Exception {
@@ -267,13 +268,13 @@ public class HttpUtils {
 
                 // A non-200 result takes one of two paths. With no error text, the failure is
                 // dispatched right here, on the background thread, with the real status code and
-                // the body as the message. An empty-message exception then faults the task, and
-                // the final step skips empty messages, so the callback sees this failure once.
+                // the body as the message. A marker exception then faults the task, and the final
+                // step skips that marker, so the callback sees this failure once.
                 // With an error text, the failure is dispatched later with code -1.
                 if (uploadResponse.getCode() != 200) {
                     if (uploadResponse.getError() == null) {
                         CallbackHelper.dispatchFailure(callback, uploadResponse.getCode(), new Exception(uploadResponse.getBody()));
-                        throw new Exception("");
+                        throw dispatchedFailure;
                     } else {
                         throw new Exception(uploadResponse.getError());
                     }
@@ -306,10 +307,10 @@ public class HttpUtils {
                     final Exception error = task.getError();
                     error.printStackTrace();
                     final String message = error.getMessage();
-                    // Failures whose message is null or empty are not dispatched. This prevents
-                    // the status-code failure above from being reported twice. It also means any
-                    // other exception without a message never reaches the callback.
-                    if (!TextUtils.isEmpty(message)) {
+                    // The marker failure is not dispatched. This prevents the status-code
+                    // failure above from being reported twice. Every other exception, with or
+                    // without a message, reaches the callback.
+                    if (error != dispatchedFailure) {
                         CallbackHelper.dispatchFailure(callback, -1, error);
                     }
                 } else {
