@@ -7,6 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 坐标获取
@@ -20,7 +22,7 @@ public class LocationUtils {
 	 */
 	public static String location(Context context) {
 		String result = "0,0";
-		DecimalFormat df = new DecimalFormat("#####0.0000");
+		DecimalFormat df = new DecimalFormat("#####0.0000", new DecimalFormatSymbols(Locale.US));
 
 		if (!PermissionUtils.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION, context)) {
 			return result;
