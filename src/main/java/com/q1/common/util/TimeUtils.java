@@ -13,18 +13,18 @@ public class TimeUtils {
      * used.
      */
     private static final DateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-    public static String getCurrentTime() {
+    public static synchronized String getCurrentTime() {
         return sFormat.format(new Date());
     }
-    public static String format(long time) {
+    public static synchronized String format(long time) {
         return sFormat.format(new Date(time));
     }
 
-    public static String format(Date date) {
+    public static synchronized String format(Date date) {
         return sFormat.format(date);
     }
 
-    public static String currentTime() {
+    public static synchronized String currentTime() {
         return sFormat.format(new Date());
     }
 

@@ -20,11 +20,11 @@ public class TimeUtils {
      */
     public static SimpleDateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
-    public static String format(Date date) {
+    public static synchronized String format(Date date) {
         return sFormat.format(date);
     }
 
-    public static String currentTime() {
+    public static synchronized String currentTime() {
         return sFormat.format(new Date());
     }
 
@@ -275,7 +275,7 @@ public class TimeUtils {
     /**
      * 判断时间字符串是否是今天
      */
-    public static boolean isToday(String str) {
+    public static synchronized boolean isToday(String str) {
         if (TextUtils.isEmpty(str)) {
             Q1LogUtils.e(Q1Tag.Q1_UTILS, "解析日期错误，str为空");
             return false;
@@ -313,7 +313,7 @@ public class TimeUtils {
     /**
      * 转化日期格式
      */
-    public static String transformDate(String str) {
+    public static synchronized String transformDate(String str) {
         if (TextUtils.isEmpty(str)) {
             Q1LogUtils.e(Q1Tag.Q1_UTILS, "解析日期错误，time为空");
             return "";
