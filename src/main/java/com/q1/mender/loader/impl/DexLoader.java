@@ -87,19 +87,19 @@ public class DexLoader implements IDexLoader {
 	public static final class SystemClassLoaderAdder {
 
 		static void install(Application app, PathClassLoader loader, File optimizedDirectory, List<File> extraDexList) throws Throwable {
-			usingClassLoader  = loader;
-
 			Log.d("DexLoader", "SystemClassLoaderAdder(), Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
 			Log.d("DexLoader", "SystemClassLoaderAdder(), optimizedDirectory: " + optimizedDirectory);
 
 
-			injectDexesInternal(optimizedDirectory, extraDexList, usingClassLoader);
+			injectDexesInternal(optimizedDirectory, extraDexList, loader);
+			usingClassLoader  = loader;
 
 			Log.d("ResHelper", "SystemClassLoaderAdder usingClassLoader:  " + usingClassLoader.getClass().getName() + " ,hashCode: " + usingClassLoader.hashCode());
 
 			if (!checkDexInstall(usingClassLoader)) {    // 验证机制
 				// reset status
 				uninstallPatchDex(usingClassLoader);
+				usingClassLoader = null;
 				throw new RuntimeException("mender install patch failed");
 			}
 		}
@@ -201,13 +201,14 @@ public class DexLoader implements IDexLoader {
 	public void unload() {
 		ClassLoader loader = usingClassLoader;
 		if (usingClassLoader == null) {
-			loader = getClass().getClassLoader();
+			return;
 		}
 
 		if (loader instanceof PathClassLoader) {
 			try {
 				// reset status
 				SystemClassLoaderAdder.uninstallPatchDex((PathClassLoader) loader);
+				usingClassLoader = null;
 				LogUtils.e(" uninstall successful");
 			} catch (Reflector.ReflectedException e) {
 				LogUtils.e(" uninstall failed");
