@@ -61,7 +61,12 @@ public class DexLoaderV2 implements IDexLoader {
 
         try {
             Log.i(TAG, "开始调用 countDownLatch.await()");
-            countDownLatch.await(2000, TimeUnit.MILLISECONDS);
+            if (!countDownLatch.await(2000, TimeUnit.MILLISECONDS)) {
+                Log.i(TAG, "DexLoaderV2, 超时之后仍然未得到补丁加载结果");
+                DexPatchResult timeoutResult = new DexPatchResult();
+                timeoutResult.setCode(15);
+                return timeoutResult;
+            }
 
         } catch (InterruptedException e) {
             e.printStackTrace();
