@@ -60,10 +60,10 @@ public class SoLoader implements ISoLoader {
             // Only the API 23 and 24 installers pass this list on to makePathElements.
             List<IOException> suppressedExceptions = new ArrayList<>();
             SoPatcher.install(baseDexClassLoader, files, suppressedExceptions);
+            soPatchResult.setCode(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        soPatchResult.setCode(1);
 
         return soPatchResult;
     }
@@ -124,8 +124,7 @@ public class SoLoader implements ISoLoader {
             int SDK_INT = Build.VERSION.SDK_INT;
             if (SDK_INT >= 26) {
                 V26.install(classLoader, additionalClassPathEntries, suppressedExceptions);
-            }
-            if (SDK_INT >= 24) {
+            } else if (SDK_INT >= 24) {
                 V24.install(classLoader, additionalClassPathEntries, suppressedExceptions);
             } else if (SDK_INT >= 23) {
                 V23.install(classLoader, additionalClassPathEntries, suppressedExceptions);
@@ -197,7 +196,7 @@ public class SoLoader implements ISoLoader {
     }
 
     /**
-     * Installer for platform versions 24 and above.
+     * Installer for platform versions 24 and 25.
      */
     static final class V24 {
         static void install(BaseDexClassLoader loader,
