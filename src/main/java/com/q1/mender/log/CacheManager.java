@@ -62,7 +62,7 @@ public class CacheManager {
 
 
 
-    public void save(String content) {
+    public synchronized void save(String content) {
         mCount += 1;
         mCurrentSize++;
         // Once the count passes the limit, each new line drops the oldest one.
@@ -89,7 +89,7 @@ public class CacheManager {
 
     }
 
-    private void write2FileInternal() {
+    private synchronized void write2FileInternal() {
         // Reset before writing, so lines saved during the write start the next batch.
         mCount = 0;
         FileIOUtils.writeObject(mList, getCacheFile());
