@@ -19,7 +19,7 @@ import java.util.Map;
  * the ".menderInfo" file in the mender cache dir.
  */
 public class PatchManager {
-    private static PatchManager sInstance;
+    private static volatile PatchManager sInstance;
     private Context mContext;
 
     PatchService mPatchService;
