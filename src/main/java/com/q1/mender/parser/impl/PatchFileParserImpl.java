@@ -44,8 +44,8 @@ public class PatchFileParserImpl implements PatchFileParser {
             }
         } catch (Exception e) {
             LogUtils.e("parse exception:" + e.getMessage());
-            // Any exception returns the PatchInfo created at the start, not null.
-            return info;
+            // Any exception returns null.
+            return null;
         } finally {
             ObjectUtils.closeQuietly(is);
             ObjectUtils.closeQuietly(zipFile);
