@@ -43,10 +43,16 @@ public class SoParser implements IParser {
                         LogUtils.e("so parser skip entry: " + patchName);
                         continue;
                     }
+                    if (zipEntry.isDirectory()) {
+                        MenderFileUtils.createDirIfNotExist(destFile);
+                        continue;
+                    }
                     is = zipFile.getInputStream(zipEntry);
                     MenderFileUtils.createFileIfNotExist(destFile);
                     os = new FileOutputStream(destFile);
                     MenderFileUtils.writeOutputStreamByIs(is, os);
+                    ObjectUtils.closeQuietly(is);
+                    ObjectUtils.closeQuietly(os);
                 }
             }
         } catch (IOException e) {
