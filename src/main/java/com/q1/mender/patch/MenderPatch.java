@@ -364,11 +364,11 @@ public class MenderPatch {
                 final String localValueStr = localValue == null ? "" : localValue.toString();
                 if (TextUtils.isEmpty(localValueStr)) {
                     Log.w(TAG, "本地条件为空，不判断, 会直接返回false, condition: " + condition.toString());
-                    continue;
+                    return false;
                 }
                 if (condition.operator != 1) {
                     Log.w(TAG, "字符型条件, 判断项不为包含，会直接返回false, condition: " + condition.toString());
-                    continue;
+                    return false;
                 }
                 if (TextUtils.isEmpty(condition.value)) {
                     Log.w(TAG, "condition.value，不判断, condition.field: " + condition.field);
@@ -398,7 +398,8 @@ public class MenderPatch {
                 float localValueFloat = 0f;
                 float floatValue = 0f;
                 try {
-                    final String localOsStr = mConditionParams.get(condition.field).toString();
+                    final Object localOs = mConditionParams.get(condition.field);
+                    final String localOsStr = localOs == null ? "" : localOs.toString();
                     localValueFloat = osVerToFloat(localOsStr);
                     floatValue = osVerToFloat(condition.value);
                 } catch (NumberFormatException e) {
