@@ -42,7 +42,7 @@ public class Scheduler {
         // For example, mHour 6 gives 21600 s, and a fetch 7200 s ago leaves 14400 s.
         long eachInTime = mHour * 60 * 60; // 间隔（秒）
         long l = eachInTime - (nowTime - mLastFetchTime); // 距上次拉取满一个间隔还需等待的秒数
-        long delay = 0;
+        long delay = Math.max(l, 0);
         LogUtils.d("schedule delay: " + (delay / 60) + " min");
 
         TimerTask timerTask = new TimerTask() {
