@@ -123,8 +123,9 @@ public class ParserRequest implements Runnable {
             IParser parser = new DexParser();
             String parse = parser.parse(context, mTempFile, patchDirName, fileNameSuffix);
             patchInfo.setDexPatchPath(parse);
-            if (!MenderFileUtils.isLegalPatch(parse, ".dex")) {
+            if (!MenderFileUtils.isLegalPatch(parse, ".jar")) {
                 mResult.setCode(10);
+                return;
             }
         }
         if (type.contains("res")) {
@@ -133,6 +134,7 @@ public class ParserRequest implements Runnable {
             patchInfo.setResPatchPath(parse);
             if (!MenderFileUtils.isLegalPatch(parse, "resources.apk")) {
                 mResult.setCode(11);
+                return;
             }
         }
         if (type.contains("so")) {
