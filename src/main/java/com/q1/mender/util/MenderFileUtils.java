@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -107,10 +108,11 @@ public class MenderFileUtils {
     public static String readStringFromIs(InputStream is) {
         StringBuilder builder = new StringBuilder();
         try {
-            byte[] buff = new byte[1024 * 1024];
+            InputStreamReader reader = new InputStreamReader(is);
+            char[] buff = new char[1024 * 1024];
             int len;
-            while ((len = is.read(buff)) != -1) {
-                builder.append(new String(buff, 0, len));
+            while ((len = reader.read(buff)) != -1) {
+                builder.append(buff, 0, len);
             }
         } catch (Exception e) {
 
