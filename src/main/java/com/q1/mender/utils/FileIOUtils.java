@@ -152,6 +152,7 @@ public class FileIOUtils {
         try {
             os = new BufferedOutputStream(new FileOutputStream(file, append));
             os.write(data, 0, data.length);
+            os.flush();
             return true;
         } catch (Exception e) {
             CommLogUtils.d("writeBytes failed: " + e.getMessage());
