@@ -26,6 +26,8 @@ import java.util.concurrent.Callable;
  */
 public class HttpUtils {
 
+    private static final Exception FAILURE_DISPATCHED = new Exception("");
+
     public static <T> void get(final String url, final Map<String , Object> params, final ResponseCallback<T> callback) {
         get(url, params, null, callback);
     }
@@ -143,9 +145,9 @@ public class HttpUtils {
                     // This branch reports the real HTTP code and uses the body as the message. It
                     // is called from the background stage, not the UI thread.
                     if (httpResponse.getError() == null) {
-                        // failure already dispatched; an empty message keeps the final stage from dispatching it again
+                        // failure already dispatched; this marker keeps the final stage from dispatching it again
                         CallbackHelper.dispatchFailure(callback, httpResponse.getCode(), new Exception(httpResponse.getBody()));
-                        throw new Exception("");
+                        throw FAILURE_DISPATCHED;
                     }
                     // Errors with text reach the final stage and are reported there with code -1.
                     throw new Exception(httpResponse.getError());
@@ -169,13 +171,13 @@ public class HttpUtils {
             @Override
             public Void then(Task<T> task) throws Exception {
                 // Everything reaching this branch is reported with code -1, whether it came from
-                // transport or parsing. A null or empty message suppresses the dispatch, whichever
-                // stage threw it.
+                // transport or parsing. Only the marker for an already dispatched failure
+                // suppresses the dispatch.
                 if (task.isFaulted()) {
                     Exception error = task.getError();
                     error.printStackTrace();
                     String message = error.getMessage();
-                    if (!TextUtils.isEmpty(message)) {
+                    if (error != FAILURE_DISPATCHED) {
                         CallbackHelper.dispatchFailure(callback, -1, error);
                     }
                 } else {
