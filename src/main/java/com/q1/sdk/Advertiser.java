@@ -37,7 +37,7 @@ public class Advertiser {
      */
     private boolean agreePrivacy = false;
     private boolean isInited = false;
-    private static Advertiser sInstance;
+    private static volatile Advertiser sInstance;
 
     private List<AdManager> mAdManagers = new ArrayList<>();
 
