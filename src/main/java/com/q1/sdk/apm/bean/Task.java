@@ -70,7 +70,7 @@ public class Task implements Comparable<Task>{
 
     @Override
     public int compareTo(Task o) {
-        return this.priority;
+        return Integer.compare(o.priority, this.priority);
     }
 
     @Override
