@@ -54,7 +54,7 @@ public class BlockChecker {
      * Set after a block is reported and cleared 10 s later on the log thread. While it is set, new
      * frames are ignored.
      */
-    private boolean cooling = false;
+    private volatile boolean cooling = false;
 
     public BlockChecker(){
         mDumpLogThread.start();
