@@ -48,6 +48,8 @@ public class Q1ApmSDK {
 
     private static ExceptionListener mExceptionListener;
 
+    private static IMessageObserver sExceptionObserver;
+
     private static long lastTimeInvoke = 0l;
     /**
      * 30 * 1000 = 30,000 ms between accepted log uploads.
@@ -349,11 +351,14 @@ public class Q1ApmSDK {
     }
 
     /**
-     * Each call registers one more observer on both buses; earlier observers stay registered and
-     * keep calling their own listener.
+     * The first call registers one observer on both buses; later calls only replace the listener
+     * that observer calls.
      */
     public static void registerExceptionListener(ExceptionListener exceptionListener) {
         mExceptionListener = exceptionListener;
+        if (sExceptionObserver != null) {
+            return;
+        }
         IMessageObserver observer = new IMessageObserver() {
 
             @Override
@@ -362,9 +367,8 @@ public class Q1ApmSDK {
                     // 崩溃
                     case 16: {
                         CrashInfo crashInfo = new CrashInfo(message.msg.toString());
-                        // The observer calls the listener captured from the parameter, not
-                        // mExceptionListener.
-                        exceptionListener.onCrash(crashInfo);
+                        // The observer calls the most recently registered listener.
+                        mExceptionListener.onCrash(crashInfo);
                     }
                     break;
                     // 卡顿
@@ -376,7 +380,7 @@ public class Q1ApmSDK {
                             blockInfo.mem_free = MemoryInfo.getAvailMemory(Q1ContextWrapper.getContext());
                             blockInfo.cpu_free = CpuHelper.getAvailMemory(Q1ContextWrapper.getContext());
                             blockInfo.cpu_arc = CpuInfo.getCpuArchitecture();
-                            exceptionListener.onBlock(blockInfo);
+                            mExceptionListener.onBlock(blockInfo);
                         } else {
                             LogUtils.e(ApmTag.Q1_APM, "registerExceptionListener(), message.msg -> BlockInfo 类型转换失败");
                         }
@@ -388,6 +392,7 @@ public class Q1ApmSDK {
             }
         };
 
+        sExceptionObserver = observer;
         MsgPublisher.get().crashMsgBus().registerObserver(observer);
         MsgPublisher.get().blockMsgBus().registerObserver(observer);
     }
