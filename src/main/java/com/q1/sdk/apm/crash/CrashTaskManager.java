@@ -121,7 +121,7 @@ public class CrashTaskManager {
      * 遍历所有任务并消费
      */
     public void checkAndConsumeAllTask() {
-        for (String key : mCrashTasks.keySet()) {
+        for (String key : new ArrayList<>(mCrashTasks.keySet())) {
             CrashTask task = mCrashTasks.get(key);
             consumeTask(task);
         }
