@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
     // Handlers that run after this SDK has handled a crash, called in insertion order. It gets the
     // handler present at class load, plus any handler the checkHandler watchdog finds installed
     // over ours.
-    private static List<Thread.UncaughtExceptionHandler> otherExceptionHandler = new ArrayList<>();
+    private static List<Thread.UncaughtExceptionHandler> otherExceptionHandler = new CopyOnWriteArrayList<>();
 
     static {
         //记录类加载时已注册的默认异常处理器，崩溃处理完毕后再交给它
@@ -222,11 +223,11 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
         else if (exception instanceof OutOfMemoryError) {
             return "OutOfMemoryError";
         }
-        else if (exception instanceof RuntimeException) {
-            return "RuntimeException";
-        }
         else if (exception instanceof ClassCastException) {
             return "ClassCastException";
+        }
+        else if (exception instanceof RuntimeException) {
+            return "RuntimeException";
         }
         else if (exception instanceof Error) {
             return "Error";
