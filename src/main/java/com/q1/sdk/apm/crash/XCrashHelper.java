@@ -42,12 +42,9 @@ public class XCrashHelper {
                     debug(logPath, emergency);
                 }
                 else {
-                    // The upload task is queued before the extra sections are appended to the same
-                    // log file.
+                    // The upload task is queued for the log file as written by xCrash.
                     uploadCrashFileAndReport(logPath);
 
-                    TombstoneManager.appendSection(logPath, "expanded_key_1", "expanded_content");
-                    TombstoneManager.appendSection(logPath, "expanded_key_2", "expanded_content_row_1\nexpanded_content_row_2");
                     debug(logPath, null);
                 }
             }
@@ -60,11 +57,17 @@ public class XCrashHelper {
             }
         };
         LogUtils.d(ApmTag.Q1_APM_CRASH, "xCrash SDK init: start");
+        // The native name of the main thread is the process name; a dotted name longer than 15
+        // characters keeps only its last 15.
+        String mainThreadName = context.getPackageName();
+        if (mainThreadName.length() > 15) {
+            mainThreadName = mainThreadName.substring(mainThreadName.length() - 15);
+        }
         // One callback serves Java, native and ANR crashes. Rethrow is on for all three, so
         // previously installed handlers still receive the crash. Each type keeps at most 10 logs.
         // Only threads whose names match the whitelist regexes are dumped, 10 at most. Three 512
         // KB placeholder files are reserved.
-        XCrash.init(context, new XCrash.InitParameters().setAppVersion("1.2.3-beta456-patch789").setJavaRethrow(true).setJavaLogCountMax(10).setJavaDumpAllThreadsWhiteList(new String[]{"^main$", "^Binder:.*", ".*Finalizer.*"}).setJavaDumpAllThreadsCountMax(10).setJavaCallback(callback).setNativeRethrow(true).setNativeLogCountMax(10).setNativeDumpAllThreadsWhiteList(new String[]{"^xcrash\\.sample$", "^Signal Catcher$", "^Jit thread pool$", ".*(R|r)ender.*", ".*Chrome.*"}).setNativeDumpAllThreadsCountMax(10).setNativeCallback(callback).setAnrRethrow(true).setAnrLogCountMax(10).setAnrCallback(callback).setAnrFastCallback(anrFastCallback).setPlaceholderCountMax(3).setPlaceholderSizeKb(512).setLogFileMaintainDelayMs(1000));
+        XCrash.init(context, new XCrash.InitParameters().setJavaRethrow(true).setJavaLogCountMax(10).setJavaDumpAllThreadsWhiteList(new String[]{"^main$", "^Binder:.*", ".*Finalizer.*"}).setJavaDumpAllThreadsCountMax(10).setJavaCallback(callback).setNativeRethrow(true).setNativeLogCountMax(10).setNativeDumpAllThreadsWhiteList(new String[]{"^" + mainThreadName.replace(".", "\\.") + "$", "^Signal Catcher$", "^Jit thread pool$", ".*(R|r)ender.*", ".*Chrome.*"}).setNativeDumpAllThreadsCountMax(10).setNativeCallback(callback).setAnrRethrow(true).setAnrLogCountMax(10).setAnrCallback(callback).setAnrFastCallback(anrFastCallback).setPlaceholderCountMax(3).setPlaceholderSizeKb(512).setLogFileMaintainDelayMs(1000));
 
         LogUtils.d(ApmTag.Q1_APM_CRASH, "xCrash SDK init: end");
     }
