@@ -108,6 +108,7 @@ public class UploadFileAPI {
                 int taskNum = response.result.size();
                 for (int i = 0; i < response.result.size(); i++) {
                     period = response.result.get(i);
+                    files.clear();
                     List<String> fs = UploadTaskUtils.queryTargetLogFiles(period.startTime, period.endTime);
                     StringBuilder errorMsg = new StringBuilder();
                     boolean isTaskSuccess = true;
@@ -141,13 +142,13 @@ public class UploadFileAPI {
                     // zipped nor uploaded.
                     if (!isTaskSuccess) {
                         updateTaskStatus(0, errorMsg.toString(), taskId);
-                        return;
+                        continue;
                     }
 
                     String outDir = doZipFile(files);
                     if (TextUtils.isEmpty(outDir)) {
                         LogUtils.e(ApmTag.Q1_APM_UPLOAD, "doZipFile outDir isEmpty");
-                        return;
+                        continue;
                     }
                     // Source type 5 marks server-requested tasks; uploadLogFile uses
                     // game_upload_log instead and taskId 0.
@@ -212,6 +213,7 @@ public class UploadFileAPI {
                     "已压缩文件 file: " + outDir));
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
 
         return outDir;
