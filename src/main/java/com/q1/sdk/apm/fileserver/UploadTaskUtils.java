@@ -66,7 +66,7 @@ public class UploadTaskUtils {
             } else {
                 long lastModified = file.lastModified();
                 // 10*60*1000 = 600000, a ten-minute grace period after the end day.
-                if (lastModified >= startDayStamp && lastModified <= endDayStamp + 10*60*1000) {
+                if (lastModified >= startDayStamp && lastModified <= endDayStamp + 24*60*60*1000 + 10*60*1000) {
                     res.add(file.getAbsolutePath());
                 }
             }
@@ -88,10 +88,11 @@ public class UploadTaskUtils {
     public static long timeStampOfLogFile(String filePath) {
         LogUtils.i(ApmTag.Q1_APM_UPLOAD, "timeStampOfLogFile(), filePath: " + filePath);
         String fileName = getFileName(filePath);
-        int pos = fileName.indexOf("log_") + 4;
+        int pos = fileName.indexOf("log_");
         if (pos < 0) {
             return 0;
         }
+        pos += 4;
 
         int endPos = pos + 10;
         if (endPos > fileName.length()) {
@@ -158,7 +159,7 @@ public class UploadTaskUtils {
     }
 
     public static String stampToDateStr(long timeInMillis, String timezone) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         TimeZone gmtZone = TimeZone.getTimeZone(timezone);  // 设置时区
         formatter.setTimeZone(gmtZone);
         Date date = new Date(timeInMillis);
@@ -169,7 +170,7 @@ public class UploadTaskUtils {
     }
 
     public static String DateToStamp(String dateStr, String timezone) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         TimeZone gmtZone = TimeZone.getTimeZone(timezone);  // 设置时区
         format.setTimeZone(gmtZone);
 
@@ -188,7 +189,7 @@ public class UploadTaskUtils {
      * Parses in the default time zone and returns 0 when the string does not match.
      */
     public static long DateToStamp(String dateStr) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
             Date date = format.parse(dateStr);
