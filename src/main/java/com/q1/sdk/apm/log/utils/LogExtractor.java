@@ -26,7 +26,7 @@ public class LogExtractor {
       }
 
       // 设置保存 logcat 的命令参数
-      String command = "adb logcat -v time";
+      String command = "logcat -v time";
 
       // 启动 logcat 进程
       Process process = null;
@@ -48,6 +48,8 @@ public class LogExtractor {
           ToastUtils.makeText(line);
 
         }
+      } finally {
+        process.destroy();
       }
 
     } catch (IOException e) {
