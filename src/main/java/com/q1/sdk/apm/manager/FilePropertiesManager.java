@@ -39,8 +39,9 @@ public class FilePropertiesManager {
     mProperties = new Properties();
     try {
       File file = new File(context.getExternalCacheDir(), FILE_NAME_PROPERTIES);
-      FileInputStream in = new FileInputStream(file);
-      mProperties.load(in);
+      try (FileInputStream in = new FileInputStream(file)) {
+        mProperties.load(in);
+      }
       // 读取成功的话，打开 log 写文件功能
       mProperties.put(PROPERTIES_LOG_DEBUG, "1");
 
