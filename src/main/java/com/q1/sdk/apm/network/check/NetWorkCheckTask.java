@@ -47,7 +47,9 @@ public class NetWorkCheckTask implements Runnable {
                 LogUtils.w(ApmTag.Q1_APM_NET, "NetWorkCheckTask.run(), 解析出host："+host);
             }
 
-            ip = NetWorkStateCheckUtil.getIpByHost(host);
+            if (!TextUtils.isEmpty(host)) {
+                ip = NetWorkStateCheckUtil.getIpByHost(host);
+            }
 
             LogUtils.w(ApmTag.Q1_APM_NET, "NetWorkCheckTask.run(),解析出ip："+ip);
         }
@@ -95,23 +97,25 @@ public class NetWorkCheckTask implements Runnable {
             public void complete(TcpPing.Result result) {
                 LogUtils.i(ApmTag.Q1_APM_NET, "GooglePing complete(),  result: " + GsonUtils.toJson(result));
 
-                // These callbacks write shared fields. Writes made before countDown are visible to
-                // run() once await returns true, but not after a timeout.
-                netCheckResult.googlePingResult.min_time_cost = result.minTime;
-                netCheckResult.googlePingResult.max_time_cost = result.maxTime;
-                netCheckResult.googlePingResult.average_time_cost = result.avgTime;
-                netCheckResult.googlePingResult.stddev_time = result.stddevTime;
+                // These callbacks write shared fields under the result's lock, so run() sees them
+                // whole when it serializes, even after a timeout.
+                synchronized (netCheckResult) {
+                    netCheckResult.googlePingResult.min_time_cost = result.minTime;
+                    netCheckResult.googlePingResult.max_time_cost = result.maxTime;
+                    netCheckResult.googlePingResult.average_time_cost = result.avgTime;
+                    netCheckResult.googlePingResult.stddev_time = result.stddevTime;
 
-                netCheckResult.googlePingResult.pkg_count = result.count;
-                netCheckResult.googlePingResult.dropped_count = result.dropped;
-                netCheckResult.googlePingResult.max_time_cost = result.maxTime;
+                    netCheckResult.googlePingResult.pkg_count = result.count;
+                    netCheckResult.googlePingResult.dropped_count = result.dropped;
+                    netCheckResult.googlePingResult.max_time_cost = result.maxTime;
 
-                // The ratio is set only when packets were dropped and is rounded half-up to two
-                // places. For example, 2 dropped of 3 gives 0.6666667f, which rounds to 0.67.
-                if (result.dropped > 0) {
-                    float r = Float.valueOf(result.dropped) / Float.valueOf(result.count);
-                    float ratio = new BigDecimal(r).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                    netCheckResult.googlePingResult.pkg_loss_ratio = ratio;
+                    // The ratio is set only when packets were dropped and is rounded half-up to two
+                    // places. For example, 2 dropped of 3 gives 0.6666667f, which rounds to 0.67.
+                    if (result.dropped > 0) {
+                        float r = Float.valueOf(result.dropped) / Float.valueOf(result.count);
+                        float ratio = new BigDecimal(r).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        netCheckResult.googlePingResult.pkg_loss_ratio = ratio;
+                    }
                 }
 
                 pingAndGooglePingLatch.countDown();
@@ -128,19 +132,21 @@ public class NetWorkCheckTask implements Runnable {
             public void complete(TcpPing.Result result) {
                 LogUtils.i(ApmTag.Q1_APM_NET, "TcpPing complete(),  result: " + GsonUtils.toJson(result));
 
-                netCheckResult.tcpPingResult.min_time_cost = result.minTime;
-                netCheckResult.tcpPingResult.max_time_cost = result.maxTime;
-                netCheckResult.tcpPingResult.average_time_cost = result.avgTime;
-                netCheckResult.tcpPingResult.stddev_time = result.stddevTime;
+                synchronized (netCheckResult) {
+                    netCheckResult.tcpPingResult.min_time_cost = result.minTime;
+                    netCheckResult.tcpPingResult.max_time_cost = result.maxTime;
+                    netCheckResult.tcpPingResult.average_time_cost = result.avgTime;
+                    netCheckResult.tcpPingResult.stddev_time = result.stddevTime;
 
-                netCheckResult.tcpPingResult.pkg_count = result.count;
-                netCheckResult.tcpPingResult.dropped_count = result.dropped;
-                netCheckResult.tcpPingResult.max_time_cost = result.maxTime;
+                    netCheckResult.tcpPingResult.pkg_count = result.count;
+                    netCheckResult.tcpPingResult.dropped_count = result.dropped;
+                    netCheckResult.tcpPingResult.max_time_cost = result.maxTime;
 
-                if (result.dropped > 0) {
-                    float r = Float.valueOf(result.dropped) / Float.valueOf(result.count);
-                    float ratio = new BigDecimal(r).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                    netCheckResult.tcpPingResult.pkg_loss_ratio = ratio;
+                    if (result.dropped > 0) {
+                        float r = Float.valueOf(result.dropped) / Float.valueOf(result.count);
+                        float ratio = new BigDecimal(r).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        netCheckResult.tcpPingResult.pkg_loss_ratio = ratio;
+                    }
                 }
 
                 pingAndTRouteLatch.countDown();
@@ -163,8 +169,10 @@ public class NetWorkCheckTask implements Runnable {
 
                 // Each ";"-separated segment of the traceroute output becomes one cost entry.
                 String[] splits = r.content().split(";");
-                for (int i = 0; i < splits.length; i++) {
-                    netCheckResult.traceRouteResult.costs.add(splits[i]);
+                synchronized (netCheckResult) {
+                    for (int i = 0; i < splits.length; i++) {
+                        netCheckResult.traceRouteResult.costs.add(splits[i]);
+                    }
                 }
 
                 pingAndTRouteLatch.countDown();
@@ -179,9 +187,11 @@ public class NetWorkCheckTask implements Runnable {
             // have been filled so far.
             pingAndGooglePingLatch.await(30 * 1000, TimeUnit.MILLISECONDS);
 
-            LogUtils.i(ApmTag.Q1_APM_NET, "pingAndGooglePingLatch.await() over, netCheckResult: " + GsonUtils.toJson(netCheckResult));
+            synchronized (netCheckResult) {
+                LogUtils.i(ApmTag.Q1_APM_NET, "pingAndGooglePingLatch.await() over, netCheckResult: " + GsonUtils.toJson(netCheckResult));
 
-            reportNetWorkCheckEvent(netCheckResult, true);
+                reportNetWorkCheckEvent(netCheckResult, true);
+            }
 
 
             LogUtils.i(ApmTag.Q1_APM_NET, "pingAndTRouteLatch.await() start");
@@ -190,9 +200,11 @@ public class NetWorkCheckTask implements Runnable {
             // The target ping has already counted this latch down once if it finished.
             pingAndTRouteLatch.await(70 * 1000, TimeUnit.MILLISECONDS);
 
-            LogUtils.i(ApmTag.Q1_APM_NET, "pingAndTRouteLatch.await() over, netCheckResult: " + GsonUtils.toJson(netCheckResult));
+            synchronized (netCheckResult) {
+                LogUtils.i(ApmTag.Q1_APM_NET, "pingAndTRouteLatch.await() over, netCheckResult: " + GsonUtils.toJson(netCheckResult));
 
-            reportNetWorkCheckEvent(netCheckResult, false);
+                reportNetWorkCheckEvent(netCheckResult, false);
+            }
 
 
         } catch (InterruptedException e) {
