@@ -18,7 +18,7 @@ public class EventIdHelper {
     private static long currentNum() {
         if (idNum.longValue() == 0) {
             long i = MmkvUtils.getInstance().getLong(EVENT_ID_KEY, 0);
-            idNum.set(i);
+            idNum.compareAndSet(0, i);
         }
         return idNum.addAndGet(1);
     }
@@ -39,6 +39,9 @@ public class EventIdHelper {
      * Saves the counter so the next process continues the sequence instead of restarting it.
      */
     public static void appInBackground() {
-        MmkvUtils.getInstance().put(EVENT_ID_KEY, idNum.longValue());
+        long num = idNum.longValue();
+        if (num != 0) {
+            MmkvUtils.getInstance().put(EVENT_ID_KEY, num);
+        }
     }
 }
