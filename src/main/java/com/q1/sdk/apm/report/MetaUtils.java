@@ -25,11 +25,11 @@ public class MetaUtils {
     /**
      * The ApplicationInfo is cached after the first successful read. Q1ContextWrapper's context is
      * preferred, with the init context as fallback. Once cached, the manifest metaData is
-     * returned, and that may be null when it has no meta-data.
+     * returned, or an empty Bundle when it has no meta-data.
      */
     private static Bundle read() {
         if (null != sApplicationInfo) {
-            return sApplicationInfo.metaData;
+            return null != sApplicationInfo.metaData ? sApplicationInfo.metaData : new Bundle();
         }
         try {
             Context context = null;
@@ -38,7 +38,7 @@ public class MetaUtils {
                 context = sContext;
             }
             sApplicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            mMetaBundle = sApplicationInfo.metaData;
+            mMetaBundle = null != sApplicationInfo.metaData ? sApplicationInfo.metaData : new Bundle();
         } catch (Exception e) {
             // On failure an empty Bundle makes every lookup return its default. sApplicationInfo
             // stays null, so the next call retries.
@@ -101,6 +101,9 @@ public class MetaUtils {
 
     public static String twAppId() {
         try {
+            if (read().get("TPLAY_APP_ID") instanceof String) {
+                return getString("TPLAY_APP_ID");
+            }
             return String.valueOf(read().getInt("TPLAY_APP_ID"));
         } catch (ClassCastException exception){
             exception.printStackTrace();
@@ -153,15 +156,18 @@ public class MetaUtils {
     }
 
     public static String sensorsServerUrl() {
-        return "Q1_SENSORS_SERVER_URL";
+        return getString("Q1_SENSORS_SERVER_URL");
     }
 
     /**
-     * The value is read as an int, and a missing key or -1 gives "".
+     * The value is read as an int or a string, and a missing key or -1 gives "".
      */
     public static String toutiaoAppId() {
         String toutiaoAppId;
         try{
+            if (read().get("Q1_TOUTIAO_APPID") instanceof String) {
+                return getString("Q1_TOUTIAO_APPID");
+            }
             int appId = read().getInt("Q1_TOUTIAO_APPID", -1);
             if (-1 == appId) {
                 toutiaoAppId = "";
