@@ -226,7 +226,7 @@ public class Properties {
         Functions0.put(cpuArch,DeviceHelper::getCpuAbi);
         Functions0.put(battery, BatteryUtils::restBattery);
         Functions0.put(statusbarHeight, DeviceUtils::getStatusBarHeight);
-        Functions0.put(systemLanguage, Locale.getDefault()::getLanguage);
+        Functions0.put(systemLanguage, () -> Locale.getDefault().getLanguage());
         Functions0.put(zoneOffset,TimeUtils::getRawOffset);
         Functions0.put(carrier,PhoneUtils::getSimOperatorByMnc);
         Functions0.put(pid, MetaUtils::pid);
