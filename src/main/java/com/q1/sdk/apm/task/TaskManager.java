@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class TaskManager implements IMessageObserver {
 
     //是否已经执行loopTask
-    private boolean loopTaskStarted = false;
+    private volatile boolean loopTaskStarted = false;
 
     /**
      * 检查数据中的未消费任务
@@ -449,17 +449,20 @@ public class TaskManager implements IMessageObserver {
         this.loopTaskStarted = true;
         //启动消费线程
         try {
-            // A Thread can be started only once. isAlive() skips threads that are running, and the
-            // catch absorbs IllegalThreadStateException if a finished thread is started again.
+            // A Thread can be started only once. isAlive() skips threads that are running, and a
+            // thread that is not alive is replaced by a new one before it is started.
             if (!reportThread.isAlive()) {
+                reportThread = new Thread(reportRunnable);
                 reportThread.start();
             }
 
             if (!writeFileThread.isAlive()) {
+                writeFileThread = new Thread(writeFileRunnable);
                 writeFileThread.start();
             }
 
             if (!uploadFileThread.isAlive()) {
+                uploadFileThread = new Thread(checkUploadFileRunnable);
                 uploadFileThread.start();
             }
         } catch (Exception e) {
