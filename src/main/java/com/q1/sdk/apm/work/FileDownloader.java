@@ -17,8 +17,8 @@ import java.io.RandomAccessFile;
  */
 public class FileDownloader {
 
-    private boolean isCanceled = false;
-    private boolean isPaused = false;
+    private volatile boolean isCanceled = false;
+    private volatile boolean isPaused = false;
     private int lastProgress;
 
     protected void downloadFile(String url,
@@ -57,9 +57,17 @@ public class FileDownloader {
                 .build();
         try {
             Response response = client.newCall(request).execute();
+            if (response != null && !response.isSuccessful()) {
+                response.body().close();
+                response = null;
+            }
             if (response != null) {
+                if (response.code() != 206) {
+                    downloadedLength = 0; // 服务器未按区间返回，从头写入
+                }
                 is = response.body().byteStream();
                 savedFile = new RandomAccessFile(file, "rw");
+                savedFile.setLength(downloadedLength);
                 savedFile.seek(downloadedLength); //跳过已下载的字节
                 byte[] b = new byte[1024];
                 int total = 0;
@@ -107,7 +115,7 @@ public class FileDownloader {
                 e.printStackTrace();
             }
         }
-        // Reached only after an IOException or a null response. The returns inside the try skip
+        // Reached only after an IOException or a null or unsuccessful response. The returns inside the try skip
         // this line once finally has closed the streams.
         callback.onFailed("下载失败");
     }
@@ -144,6 +152,9 @@ public class FileDownloader {
                 long contentLength = response.body().contentLength();
                 response.body().close();
                 return contentLength;
+            }
+            if (response != null) {
+                response.body().close();
             }
         } catch (IOException e) {
             e.printStackTrace();
