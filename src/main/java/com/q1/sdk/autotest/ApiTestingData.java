@@ -16,7 +16,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Records SDK calls and callbacks as JSON events for automated testing, but only while the
@@ -157,9 +159,8 @@ public class ApiTestingData {
             eventJson.put("time", System.currentTimeMillis());
             // 空回调数据记为空对象，避免整条事件丢失
             eventJson.put("callbackParams", callbackParams == null || callbackParams.isEmpty()
-                    ? new JSONObject() : new JSONObject(callbackParams));
-            // A non-empty callbackParams that is not a JSON object throws before this line. That
-            // event is then dropped and only the stack trace is printed.
+                    ? new JSONObject() : parseCallbackParams(callbackParams));
+            // A non-empty callbackParams that is not a JSON object or array is kept as plain text.
             jsonArray.put(eventJson);
             // The same growing array is attached to a new wrapper each time. The saved document is
             // therefore OS, sdkType and "result" holding all events so far.
@@ -168,6 +169,17 @@ public class ApiTestingData {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    private static Object parseCallbackParams(String callbackParams) {
+        try {
+            Object value = new JSONTokener(callbackParams).nextValue();
+            if (value instanceof JSONObject || value instanceof JSONArray) {
+                return value;
+            }
+        } catch (JSONException ignored) {
+        }
+        return callbackParams;
     }
 
     /**
