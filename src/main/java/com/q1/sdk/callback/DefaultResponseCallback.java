@@ -142,7 +142,7 @@ public abstract class DefaultResponseCallback<T> implements ResponseCallback<T> 
         try {
             // A JSON message is replaced by its "message" field, which is "" when that field is
             // absent. Text that is not JSON is kept as is.
-            JSONObject jsonObject = new JSONObject(message);
+            JSONObject jsonObject = new JSONObject(message == null ? "" : message);
             message = jsonObject.optString("message");
         } catch (JSONException e) {
         }
