@@ -99,10 +99,12 @@ public class MapAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         MapInfo mapInfo = mapInfoList.get(position);
-        // A null entry or an empty name skips setText. The click listener is still attached and
+        // A null entry or an empty name clears the text. The click listener is still attached and
         // receives that entry as is, including null.
         if (mapInfo != null && !TextUtils.isEmpty(mapInfo.getMapName())) {
             holder.mNameIv.setText(mapInfo.getMapName());
+        } else {
+            holder.mNameIv.setText("");
         }
         // The listener is replaced on every bind because a recycled row would otherwise report the
         // item it showed before.
