@@ -77,9 +77,8 @@ public class MdidAdapter {
         }
         String line;
         StringBuilder out = new StringBuilder();
-        try {
-            InputStream is = context.getAssets().open(assetsName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(assetsName);
+             BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
             while ((line = in.readLine()) != null) {
                 out.append(line);
                 // readLine strips line endings, so one is added back after every line, including
