@@ -220,7 +220,13 @@ public class CrashDatabaseAdapter {
         }
         List<CrashDBBean> list = new ArrayList<>();
         synchronized (mDb) {
-            SQLiteDatabase db = mDb.getWritableDatabase();
+            SQLiteDatabase db;
+            try {
+                db = mDb.getWritableDatabase();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return list;
+            }
             if (null == db) {
                 return list;
             }
