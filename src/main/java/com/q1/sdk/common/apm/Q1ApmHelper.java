@@ -118,6 +118,9 @@ public class Q1ApmHelper {
         if (PatchProxy.proxy(new Object[]{extMap}, null, changeQuickRedirect, true, 494, new Class[]{HashMap.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (!isInit) {
+            return;
+        }
         Q1ApmSDK.uploadLogFile(new UploadCallback() {
             public static com.q1.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
