@@ -1,6 +1,7 @@
 package com.q1.sdk.common.data.cache;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -58,7 +59,7 @@ public class LruCache<K, V> implements Cache<K, V> {
 
     @Override
     public synchronized Set<K> keySet() {
-        return cache.keySet();
+        return new LinkedHashSet<K>(cache.keySet());
     }
 
     @Override
