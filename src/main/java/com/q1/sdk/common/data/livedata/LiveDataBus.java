@@ -125,6 +125,9 @@ public class LiveDataBus {
                 return;
             }
             Observer<? super T> wrapper = mWrappers.remove(observer);
+            if (wrapper == null) {
+                mWrappers.values().remove(observer);
+            }
             super.removeObserver(wrapper != null ? wrapper : observer);
         }
 
