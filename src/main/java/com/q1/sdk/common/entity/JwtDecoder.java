@@ -65,11 +65,12 @@ public class JwtDecoder {
         if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 686, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        //TODO 如果json为空 不应该执行解析
         if (json == null || "".equals(json)) {
             Q1ExceptionManager.getInstance().getExceptionListener().onSdkUnknownException(
                     UnknownEnum.OtherModule.JwtDecoder,
                     "header json string is null");
+            header = new HeadEntity();
+            return;
         }
         header = parseHeader(json);
     }
@@ -102,11 +103,12 @@ public class JwtDecoder {
         if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 688, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        //TODO 如果json为空 不应该执行解析
         if (json == null || "".equals(json)) {
             Q1ExceptionManager.getInstance().getExceptionListener().onSdkUnknownException(
                     UnknownEnum.OtherModule.JwtDecoder,
                     "payload json string is null");
+            jwtEntity = new JwtEntity(new HashMap<String, Claim>());
+            return;
         }
         jwtEntity = parserJwtEntity(json);
     }
