@@ -234,8 +234,12 @@ public class AESHelper {
             cipher.init(Cipher.DECRYPT_MODE, keyspec);
 
             byte[] original = cipher.doFinal(encrypted);
+            int len = original.length;
+            while (len > 0 && original[len - 1] == 0) {
+                len--;
+            }
 
-            return new String(original, "utf-8");
+            return new String(original, 0, len, "utf-8");
         } catch (Exception ex) {
             ex.printStackTrace();
 
@@ -275,8 +279,12 @@ public class AESHelper {
             cipher.init(Cipher.DECRYPT_MODE, keyspec);
 
             byte[] original = cipher.doFinal(encrypted);
+            int len = original.length;
+            while (len > 0 && original[len - 1] == 0) {
+                len--;
+            }
 
-            return new String(original, "utf-8");
+            return new String(original, 0, len, "utf-8");
         } catch (Exception ex) {
             ex.printStackTrace();
             Q1LogUtils.e (Q1Tag.Q1_UTILS, "desEncrypt Exception: " + ex.getMessage ());
@@ -310,8 +318,12 @@ public class AESHelper {
             cipher.init(Cipher.DECRYPT_MODE, keyspec);
 
             byte[] original = cipher.doFinal(encrypted);
+            int len = original.length;
+            while (len > 0 && original[len - 1] == 0) {
+                len--;
+            }
 
-            return new String(original, "utf-8");
+            return new String(original, 0, len, "utf-8");
         } catch (Exception ex) {
             ex.printStackTrace();
             Q1LogUtils.e (Q1Tag.Q1_UTILS, "desEncrypt Exception: " + ex.getMessage ());
