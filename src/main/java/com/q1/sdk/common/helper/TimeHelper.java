@@ -191,6 +191,14 @@ public class TimeHelper {
 
     public void onDestroy() {
         stop();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
     }
 
 }
