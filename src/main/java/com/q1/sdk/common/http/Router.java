@@ -64,9 +64,9 @@ public class Router {
     private static final String HOST_LOGIN_URL_END_3_1 = "/api/sdk/v3.1/";
 
     private static final String HOST_SANDBOX_REVIEW = "https://p-m-review.sdk.example/v2/api/";
-    private static final String HOST_SANDBOX_PRO = "https://p-m." + ResUtils.getString(R.string.q1_domain) + "/v2/api/";
+    private static final String HOST_SANDBOX_PRO = "https://p-m.%s/v2/api/";
 
-    private static final String HOST_RED_PACKET_H5_PRO = "https://kefu." + ResUtils.getString(R.string.q1_domain) + "/sdk_hongbao/shipping/index.html";
+    private static final String HOST_RED_PACKET_H5_PRO = "https://kefu.%s/sdk_hongbao/shipping/index.html";
     private static final String HOST_RED_PACKET_H5_TEST = "http://kefu-test.sdk.example/sdk_hongbao/shipping/index.html";
     private static final String HOST_RED_PACKET_H5_DEV = "http://kefu.dev.sdk.example/sdk_hongbao/shipping/index.html";
 
