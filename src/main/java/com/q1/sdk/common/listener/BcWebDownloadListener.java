@@ -1,5 +1,6 @@
 package com.q1.sdk.common.listener;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -79,7 +80,11 @@ public class BcWebDownloadListener implements DownloadListener {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Q1LogUtils.e(Q1Tag.Q1_JS_BRIDGE, "no activity to view url = " + url);
+            }
         }
     }
 
