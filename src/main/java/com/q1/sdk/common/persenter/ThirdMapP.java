@@ -61,14 +61,14 @@ public class ThirdMapP extends BasePresenter implements ThirdMapC.P {
 		// method returns below without reporting or launching.
 		switch (mapInfo.getTypeMap()) {
 			case 1://百度地图
-				mUrl = String.format(Locale.getDefault(), BAIDU_BASE_URL, mapInfo.getToAddress(), mapInfo.getToLatitude(), mapInfo.getToLongitude());
+				mUrl = String.format(Locale.getDefault(), BAIDU_BASE_URL, Uri.encode(mapInfo.getToAddress()), mapInfo.getToLatitude(), mapInfo.getToLongitude());
 				break;
 			case 2://高德地图
 				//注意不要错拼成dlan，正确是dlat
-				mUrl = String.format(Locale.getDefault(), AMAP_BASE_URL, mapInfo.getToLatitude(), mapInfo.getToLongitude(), mapInfo.getToAddress());
+				mUrl = String.format(Locale.getDefault(), AMAP_BASE_URL, mapInfo.getToLatitude(), mapInfo.getToLongitude(), Uri.encode(mapInfo.getToAddress()));
 				break;
 			case 3://腾讯地图
-				mUrl = String.format(Locale.getDefault(), TENCENT_BASE_URL, mapInfo.getToAddress(), mapInfo.getToLatitude(), mapInfo.getToLongitude());
+				mUrl = String.format(Locale.getDefault(), TENCENT_BASE_URL, Uri.encode(mapInfo.getToAddress()), mapInfo.getToLatitude(), mapInfo.getToLongitude());
 				break;
 		}
 		Q1LogUtils.d(Q1Tag.Q1_OTHER, "goIntent mUrl:" + mUrl);
