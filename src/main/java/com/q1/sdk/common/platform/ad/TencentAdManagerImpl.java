@@ -65,19 +65,22 @@ public class TencentAdManagerImpl extends BaseAdManager {
             //判断是集成广点通sdk
             Class.forName("com.qq.gdt.action.GDTAction");
             Class.forName("com.qq.gdt.action.PrivateController");
-            // An empty manifest value only sets the failure state and logs it. Execution still
-            // reaches GDTAction.init, and the success branch below then overwrites mMessage and
-            // mAction.
+            // An empty manifest value sets the failure state, logs and reports it, and returns
+            // before GDTAction.init is reached.
             if (TextUtils.isEmpty(actionSetId)) {
                 mMessage = "未在AndroidManifest配置 Q1_TENCENT_SET_ID";
                 mAction = ActionConstants.Q1_THIRD_INIT_FAILED;
                 Q1LogUtils.d(Q1Tag.Q1_AD, mMessage);
+                trackGdtSdkInit();
+                return;
             }
 
             if (TextUtils.isEmpty(gdtAppSecre)) {
                 mMessage = "未在AndroidManifest配置 Q1_TENCENT_APP_SECRET";
                 mAction = ActionConstants.Q1_THIRD_INIT_FAILED;
                 Q1LogUtils.d(Q1Tag.Q1_AD, mMessage);
+                trackGdtSdkInit();
+                return;
             }
 
             GDTAction.init(application, actionSetId, gdtAppSecre);
