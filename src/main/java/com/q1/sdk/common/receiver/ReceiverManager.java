@@ -10,7 +10,7 @@ import java.util.List;
 public class ReceiverManager {
 
     private List<IModuleReceiver> receivers;
-    private static ReceiverManager sInstance = null;
+    private static volatile ReceiverManager sInstance = null;
 
     public ReceiverManager() {
         this.receivers = new ArrayList<>();
