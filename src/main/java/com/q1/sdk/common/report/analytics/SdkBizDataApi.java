@@ -24,15 +24,17 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class SdkBizDataApi {
 
     /**
-     * Holds Activity classes, not instances, with at most one entry per class. An empty list means
+     * Holds the Activity class of each started instance, one entry per instance. An empty list means
      * no activity is in the foreground, so both lifecycle methods use it to detect foreground and
      * background switches.
      */
     private static ArrayList<Class> resumeActivitys = new ArrayList<>();
+    private static ArrayList<Activity> resumeActivityInstances = new ArrayList<>();
     private static String TAG = "SdkBizDataApi";
 
     //=====================================【用户界面操作行为】===================================================
@@ -67,7 +69,7 @@ public class SdkBizDataApi {
             String[] split = resourceName.split("_bc_");
             // Takes the text after the last "_bc_" and upper-cases it, e.g. "btn_login_bc_la01"
             // gives "LA01".
-            String viewBcId = split[split.length - 1].toUpperCase();
+            String viewBcId = split[split.length - 1].toUpperCase(Locale.ROOT);
             return viewBcId;
         } else {
             Q1LogUtils.i(getTag(), TAG + " uploadSdkActions 当前view的id[" + resourceName + "]不符合上报id的规则【xx_xxx_bc_LA01】，请检查。");
@@ -106,9 +108,10 @@ public class SdkBizDataApi {
                 CacheFactory.obtainUseCase(AnalyticsReportUseCase.class).uploadSdkActions(CommConstants.USER_ACTION_CODE);
             }
         }
-        // The check keeps a single entry per class. A second instance of the same class does not
-        // add to the count.
-        if (!resumeActivitys.contains(activity.getClass())) {
+        // The check keeps a single entry per instance. A second instance of the same class adds
+        // to the count.
+        if (!resumeActivityInstances.contains(activity)) {
+            resumeActivityInstances.add(activity);
             resumeActivitys.add(activity.getClass());
         }
         Q1LogUtils.d(getTag(),  TAG+" onActivityResumed :: "+ activity.getClass()+"; activityCount == " + resumeActivitys.size() );
@@ -117,8 +120,10 @@ public class SdkBizDataApi {
     public static void onActivityStopped(Activity activity) {
         boolean hasAgreePrivacyPolicy = CacheFactory.obtainRepository(PrivacyRepository.class).isAgreePrivacyPolicy();
         // Removal happens before the size check so that stopping the last activity sees an empty
-        // list. Stopping one of two instances of one class also removes the entry.
-        resumeActivitys.remove(activity.getClass());
+        // list. Stopping one of two instances of one class removes only that instance's entry.
+        if (resumeActivityInstances.remove(activity)) {
+            resumeActivitys.remove(activity.getClass());
+        }
         Q1LogUtils.d(getTag(), TAG + " onActivityStopped :: activityCount == " + resumeActivitys.size() + "; hasAgreePrivacyPolicy = " + hasAgreePrivacyPolicy);
         // The last activity has stopped, so the app is treated as backgrounded.
         if (resumeActivitys.size() == 0) {
