@@ -59,6 +59,11 @@ public class GameReportApi {
     private static String gameThinkingId = "";
 
     /**
+     * Role level stored before checkParamValid saves the current builder.
+     */
+    private static int savedRoleLevel = 0;
+
+    /**
      * Sends to the Thinking SDK and to BC_START.
      */
     public static void trackStartEvent(String event, HashMap<String, Object> params, HashMap<String, Object> ext) {
@@ -184,6 +189,7 @@ public class GameReportApi {
                     .onGameDevException(GameErrorEnum.PARAM_ERROR, event + "上报自定义事件，请使用自定义上报方法（区分冰川和数数）");
             return;
         }
+        savedRoleLevel = GameDataManager.getInstance().getRoleLevel();
         if (!checkParamValid(presetEvent, builder)) {
             return;
         }
@@ -268,8 +274,8 @@ public class GameReportApi {
             return;
         }
 
-        // Read before setRoleLevel so that old_level holds the previous value.
-        int oldRoleLv = GameDataManager.getInstance().getRoleLevel();
+        // Read before checkParamValid saved the builder so that old_level holds the previous value.
+        int oldRoleLv = savedRoleLevel;
         Q1Logger.builder(ReportFrom.FROM_GAME, Q1Tag.Q1_REPORT)
                 .action("levelup")
                 .params("old_level", oldRoleLv)
