@@ -47,8 +47,8 @@ public abstract class BaseCloudDispatchInterceptor implements ReportInterceptor 
     }
 
     /**
-     * Each deferred request adds its own forever observer on cloudActiveEvent. Nothing in this
-     * class removes it.
+     * Each deferred request adds its own forever observer on cloudActiveEvent. The observer
+     * removes itself the first time it is notified.
      */
     private void registerCloudActiveEvent(ReportRequest reportRequest) {
         if (PatchProxy.proxy(new Object[]{reportRequest}, this, changeQuickRedirect, false, 1200, new Class[]{ReportRequest.class}, Void.TYPE).isSupported) {
@@ -71,6 +71,7 @@ public abstract class BaseCloudDispatchInterceptor implements ReportInterceptor 
                 if (PatchProxy.proxy(new Object[]{isActive}, this, changeQuickRedirect, false, 1204, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                LiveDataBus.get().with(BusForeverConstant.Report.cloudActiveEvent, Boolean.class).removeObserver(this);
                 Q1LogUtils.d(getTag(), "CloudDispatchInterceptor, 监听到cloudActiveEvent，执行事件上报：" + action + "; reportTarget：" + reportTarget);
                 // The replay uses the original targets, so it passes the wait list check again. It
                 // is forwarded only if isReportActiveEvent is true by then.
