@@ -66,10 +66,11 @@ public class AdInfoRepository extends AbsRepository {
             return;
         }
 
+        boolean changed = !getRadid().equals(radid);
         mRadid = radid;
         Q1CacheUtils.setSPreferencesData(SP_KEY_RADID, radid);
 
-        if (!getRadid().equals(radid)) {
+        if (changed) {
             LiveDataBus.get().with(BusForeverConstant.Config.radid, String.class).postValue(radid);
         }
     }
@@ -80,10 +81,11 @@ public class AdInfoRepository extends AbsRepository {
             return;
         }
 
+        boolean changed = !getRsid().equals(rsid);
         mRsid = rsid;
         Q1CacheUtils.setSPreferencesData(SP_KEY_RSID, rsid);
 
-        if (!getRsid().equals(rsid)) {
+        if (changed) {
             LiveDataBus.get().with(BusForeverConstant.Config.rsid, String.class).postValue(rsid);
         }
     }
