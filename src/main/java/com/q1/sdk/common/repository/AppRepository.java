@@ -238,7 +238,9 @@ public class AppRepository extends AbsRepository {
                             data.put(key, JSONObjectUtils.wrap(val));
                         }
                     }
-                    json = new JSONObject();
+                    if (json == null) {
+                        json = new JSONObject();
+                    }
                     json.put("data", data);
                 }
                 if (json != null) {
