@@ -24,6 +24,7 @@ public class CacheDataRepository extends AbsRepository {
         // A missing flag counts as not done, so a fresh install also runs the migration.
         if (null != migrateOldDataSwitch && migrateOldDataSwitch) {
             Q1LogUtils.d(Q1Tag.Q1_LOGIN, TAG + "onStart() 已完成数据迁移，直接预读取数据");
+            doPreReadData();//预读取数据
         } else {
             Q1LogUtils.d(Q1Tag.Q1_LOGIN, TAG + "onStart() 执行旧版数据迁移");
             doMigrateOldData();//迁移旧版数据
