@@ -40,6 +40,7 @@ public class GameConfigRepository extends AbsRepository {
         if (sdkConfigInner == null) {
             ToastCode toastCode = ToastCode.getInitCode(ToastCode.CodeFrom.BC, ToastCode.CodeDetailInit.BC_PARAM_01);
             Q1SDKExceptionManager.getInstance().onException(toastCode.format(), getTag());
+            return;
         }
         Q1CacheUtils.setMemoryData(M_KEY_SDK_CONFIG_INNER, sdkConfigInner);
         addQ1Callback(sdkConfigInner.getCallback());
