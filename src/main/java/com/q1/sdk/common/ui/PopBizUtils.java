@@ -195,6 +195,9 @@ public class PopBizUtils {
         // 设置 宽和高
         inflatView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
+        if (authPopupWindow != null && authPopupWindow.isShowing()) {
+            authPopupWindow.dismiss();
+        }
         authPopupWindow = new PopupWindow(inflatView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView msgView = inflatView.findViewById(R.id.tv_msg);
