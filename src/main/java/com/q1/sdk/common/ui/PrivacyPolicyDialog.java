@@ -56,7 +56,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
 
         ProtocolTextView tvProtocol = (ProtocolTextView) findViewById(ResUtils.getId("tv_protocol"));
         String privacyStr = tvProtocol.getText().toString();
-        if (!TextUtils.isEmpty(privacyStr) || !privacyStr.contains(ResUtils.getString(R.string.q1_wj_tip))) {
+        if (TextUtils.isEmpty(privacyStr) || !privacyStr.contains(ResUtils.getString(R.string.q1_wj_tip))) {
             tvProtocol.updateTextContent(getContext(),5);
         }
         findViewById(R.id.btn_agree_bc_pr03).setOnClickListener(new View.OnClickListener() {
