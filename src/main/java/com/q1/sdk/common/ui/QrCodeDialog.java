@@ -15,7 +15,6 @@ import com.q1.sdk.core.R;
 import com.q1.sdk.utils.TimeUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Anti-fraud dialog whose checkbox state is stored under "q1_fzp_state", so it carries over
@@ -64,12 +63,8 @@ public class QrCodeDialog extends BaseDialog {
                 // tapping the box.
                 if (isChecked) {
                     mCheckBox.setChecked(false);
-                    SpUtils.putBoolean("q1_fzp_state", false);
-                    trackReport(false);
                 } else {
                     mCheckBox.setChecked(true);
-                    SpUtils.putBoolean("q1_fzp_state", true);
-                    trackReport(true);
                 }
 
             }
@@ -89,12 +84,12 @@ public class QrCodeDialog extends BaseDialog {
 
 
     public void trackReport(boolean b) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put(ReportConstants.IS_SELECT, b);
         // Milliseconds are divided down to whole seconds, e.g. 5500 ms gives 5.
         String time = TimeUtils.conversionTime(System.currentTimeMillis() / 1000);
         map.put(ReportConstants.TIME, time);
-        Q1Logger.report(ReportConstants.ANTIFRAUD_CLICK_WEEK_NO_SHOW,null, getTag());
+        Q1Logger.report(ReportConstants.ANTIFRAUD_CLICK_WEEK_NO_SHOW,map, getTag());
     }
 
     @Override
