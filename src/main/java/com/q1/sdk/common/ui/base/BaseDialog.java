@@ -2,6 +2,7 @@ package com.q1.sdk.common.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.text.TextUtils;
@@ -377,8 +378,12 @@ public abstract class BaseDialog extends BaseReportDialog {
             return;
         }
         // Non-Activity contexts skip the finishing check.
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
+        Context base = context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (base instanceof Activity) {
+            Activity activity = (Activity) base;
             if (activity.isFinishing()) {
                 Q1ExceptionManager.getInstance().getExceptionListener().onSdkInvokeTimeException("BaseDialog show() activity is Finishing");
                 return;
