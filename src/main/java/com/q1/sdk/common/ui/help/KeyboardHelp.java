@@ -36,7 +36,7 @@ public class KeyboardHelp {
                 // Compares the whole input type, so a password field with any extra flag does not
                 // match.
                 if ((et.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                        || et.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                        || et.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD))) {
                     hideInput(true);
                 }
             }
