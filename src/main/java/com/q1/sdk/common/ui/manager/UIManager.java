@@ -42,7 +42,7 @@ public class UIManager implements IUIManager {
         return sInstance;
     }
 
-    private static UIManager sInstance = null;
+    private static volatile UIManager sInstance = null;
 
     /**
      * 弹窗对象的缓存，可根据需求修改数据结构
@@ -108,9 +108,11 @@ public class UIManager implements IUIManager {
             LinkedHashMap<WeakReference<BaseUIFun>, Object> newUIFunLinkedList = new LinkedHashMap<>();
             newUIFunLinkedList.put(new WeakReference<>(baseUIFun), v);
             // put on an existing key keeps that key's original position in the LinkedHashMap, so
-            // reopening a window does not move it to the top.
+            // the window is moved to the top below.
             uiFunLinkedList.put(uiWindow, newUIFunLinkedList);
         }
+        // Removing and putting again moves a reopened window to the top.
+        uiFunLinkedList.put(uiWindow, uiFunLinkedList.remove(uiWindow));
 
         show(baseUIFun, false);
     }
@@ -133,7 +135,8 @@ public class UIManager implements IUIManager {
                     continue;
                 }
 
-                if (v == o) {
+                if (o instanceof Object[] && ((Object[]) o).length == 2
+                        && ((Object[]) o)[0] == v && ((Object[]) o)[1] == v1) {
                     baseUIFun = weakReference.get();
                 } else {
                     release(weakReference.get());
@@ -145,9 +148,10 @@ public class UIManager implements IUIManager {
         if (baseUIFun == null) {
             baseUIFun = uiWindow.instance(v, v1);
             LinkedHashMap<WeakReference<BaseUIFun>, Object> newUIFunLinkedList = new LinkedHashMap<>();
-            newUIFunLinkedList.put(new WeakReference<>(baseUIFun), v);
+            newUIFunLinkedList.put(new WeakReference<>(baseUIFun), new Object[]{v, v1});
             uiFunLinkedList.put(uiWindow, newUIFunLinkedList);
         }
+        uiFunLinkedList.put(uiWindow, uiFunLinkedList.remove(uiWindow));
 
         show(baseUIFun, false);
     }
@@ -185,6 +189,7 @@ public class UIManager implements IUIManager {
             uiFunLinkedList.put(uiWindow, newUIFunLinkedList);
         }
 
+        uiFunLinkedList.put(uiWindow, uiFunLinkedList.remove(uiWindow));
         show(baseUIFun, false);
     }
 
@@ -270,7 +275,7 @@ public class UIManager implements IUIManager {
         // 隐藏最新的弹窗
         BaseUIFun top = getTopUI();
         hide(top);
-        return false;
+        return top != null;
     }
 
     @Override
