@@ -17,8 +17,8 @@ import java.text.DecimalFormat;
 
 /**
  * Horizontal bar with a rounded outline, a fill proportional to progress/max, a percentage label
- * and a bitmap at the fill's end. Only the two-argument constructor reads attributes and creates
- * the paints and the bitmap.
+ * and a bitmap at the fill's end. Every constructor reads attributes and creates the paints and
+ * the bitmap.
  */
 public class HProgressBar extends View {
 
@@ -71,7 +71,7 @@ public class HProgressBar extends View {
 
 
     public HProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HProgressBar(Context context, AttributeSet attrs) {
@@ -89,6 +89,12 @@ public class HProgressBar extends View {
 
     public HProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initDefStyleAttr(attrs);
+        setOutLinePaint();
+        setProgressPaint();
+        setTextPaint();
+        leafBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_fail);
+        bitmapHeight = leafBitmap.getHeight();
     }
 
 
@@ -148,6 +154,8 @@ public class HProgressBar extends View {
         // Progress and max are read as integers, so fractional values cannot come from XML.
         mProgress_progress_bar = typedArray.getInteger(R.styleable.HProgress_hProgress_progress_bar, (int) mProgress_progress_bar);
         mMaxProgress = typedArray.getInteger(R.styleable.HProgress_hProgress_maxProgress, (int) mMaxProgress);
+        typedArray.recycle();
+        mText = new DecimalFormat("0%").format(mProgress_progress_bar / mMaxProgress);
     }
 
 
