@@ -158,9 +158,9 @@ public class ProtocolTextView extends TextView {
                 if (mCheckBox == null) {
                     return;
                 }
-                // The repository receives the box's state from before this tap. The box is toggled
-                // afterwards.
-                CacheFactory.obtainRepository(PrivacyRepository.class).setCheckedPrivacy(mCheckBox.isChecked());//更新协议状态
+                // The repository receives the state the box will have after this tap. The box is
+                // toggled afterwards.
+                CacheFactory.obtainRepository(PrivacyRepository.class).setCheckedPrivacy(!mCheckBox.isChecked());//更新协议状态
                 mCheckBox.setChecked(!mCheckBox.isChecked());
             }
 
