@@ -53,8 +53,9 @@ public class DevelopConfigUseCase implements IUseCase {
      * 从服务端获取开发者配置
      */
     public void doGetDevelopConfig(String developerConfigVersion) {
-        // When offline this returns without applying any config, neither remote nor local.
+        // When offline this applies the local config, as the failure path does, and returns.
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.INIT, ToastCode.CodeFrom.BC)) {
+            setLocalQ1Config();
             return;
         }
         CommonApiRequest.getInstance().getDeveloperConfig(AppUtils.getVersion(), SDK_TYPE, new InnerCallback<DeveloperConfigEntity>() {
