@@ -113,11 +113,13 @@ public class DeviceUseCase implements IUseCase {
     public void exit(){
         try {
             Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
-            activity.finish();
+            if (activity != null) {
+                activity.finish();
+            }
             Runtime.getRuntime().exit(0);
             System.exit(0);
         } catch ( Exception | Error e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 }
