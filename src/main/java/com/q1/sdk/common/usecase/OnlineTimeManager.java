@@ -84,6 +84,7 @@ public class OnlineTimeManager implements IOnlineTimeUseCase, Runnable {
                 // counted in steps of 2 rather than measured.
                 if (mResume) {
                     // 记录在线时长(应用启动时长与角色在线时长)，每2秒记录一次数据
+                    synchronized (this) {
                     mAppOnlineTime = mAppOnlineTime + 2;
                     mAppOnlineTimeGrandTotal = mAppOnlineTimeGrandTotal + 2;
 
@@ -96,6 +97,7 @@ public class OnlineTimeManager implements IOnlineTimeUseCase, Runnable {
                     // 如果在线时长已经满了五分钟，则结束当前时段，发送在线时长，并开始一段新的在线时长统计
                     if (mAppOnlineTime >= mHeartbeatTime) {
                         reportOnlineTimeInternal();
+                    }
                     }
 
                     Thread.sleep(2000);
