@@ -408,6 +408,7 @@ public class PermissionUseCase implements IPermission, IUseCase {
         File file = new File(filePath);
         if (!file.exists()) {
             Q1ToastUtils.showTips(activity, "图片上传错误，文件不存在");
+            return;
         }
         uploadUri = Uri.fromFile(file);
         if (ReportSpUtils.isCrop()) {
@@ -421,7 +422,8 @@ public class PermissionUseCase implements IPermission, IUseCase {
 
     /**
      * Sends the image with the game, channel, world, actor and image ids held in ReportSpUtils.
-     * The loading view is shown first and dismissed in onSuccess or onFailure.
+     * The loading view is shown first and dismissed in onSuccess, in onFailure, or when the
+     * network check fails.
      */
     private void uploadImage(String path) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 2145, new Class[]{String.class}, Void.TYPE);
@@ -433,6 +435,7 @@ public class PermissionUseCase implements IPermission, IUseCase {
             Q1LogUtils.d(getTag()," uploadImage：" + path);
             // No upload is made when the network check fails.
             if(!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)){
+                CacheFactory.obtainUseCase(ViewUseCase.class).dismissLoading();
                 return;
             }
 
