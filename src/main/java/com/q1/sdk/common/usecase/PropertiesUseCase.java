@@ -29,8 +29,9 @@ public class PropertiesUseCase implements IUseCase {
         Context appContext = CacheFactory.obtainRepository(ContextRepository.class).getApplicationContext();
         try {
             File properties = new File(appContext.getExternalCacheDir(), "q1sdk.properties");
-            FileInputStream inputStream = new FileInputStream(properties);
-            mProperties.load(inputStream);
+            try (FileInputStream inputStream = new FileInputStream(properties)) {
+                mProperties.load(inputStream);
+            }
             // This runs after load so the level can come from the file's q1sdk_log_level.
             Q1Logger.setLogcatLevel(getLogLevel());
         } catch (Exception e) {
