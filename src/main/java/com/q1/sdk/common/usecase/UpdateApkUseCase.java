@@ -32,15 +32,20 @@ public class UpdateApkUseCase implements IUseCase {
                         try {
                             URL url1 = new URL(url);
                             HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
-                            // HttpURLConnection gives -1 when the length is unknown or absent.
-                            apkLength = urlConnection.getContentLength();
-                            // A length of zero or below returns without calling onSuccess or
-                            // onFailure.
-                            if (apkLength <= 0) {
-                                return;
+                            try {
+                                // HttpURLConnection gives -1 when the length is unknown or absent.
+                                long length = urlConnection.getContentLength();
+                                apkLength = length;
+                                // A length of zero or below is reported through onFailure.
+                                if (length <= 0) {
+                                    callback.onFailure(-1, "获取失败");
+                                    return;
+                                }
+                                Q1LogUtils.e(Q1Tag.Q1_OTHER, "download apk length:" + length);
+                                callback.onSuccess(length, "获取成功");
+                            } finally {
+                                urlConnection.disconnect();
                             }
-                            Q1LogUtils.e(Q1Tag.Q1_OTHER, "download apk length:" + apkLength);
-                            callback.onSuccess(apkLength, "获取成功");
                         } catch (IOException e) {
                             // Any IOException, including a malformed URL, is reported with code -1
                             // and the exception message.
