@@ -43,8 +43,11 @@ public class ViewUseCase implements IUseCase {
                                     .onSdkInvokeTimeException("showLoading，" + activity + " 已关闭");
                             return;
                         }
-                        // Each show replaces the reference. dismissLoading closes only the latest
-                        // dialog.
+                        // Each show closes a dialog still showing, then replaces the reference.
+                        // dismissLoading closes only the latest dialog.
+                        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                            mLoadingDialog.dismiss();
+                        }
                         mLoadingDialog = new LoadingDialog();
                         mLoadingDialog.show();
                     }
@@ -69,7 +72,10 @@ public class ViewUseCase implements IUseCase {
 
     public void showPermissionDialog(Activity activity, PermissionEntity.PermissionUi permissionUi) {
         // Runs on the caller's thread, unlike showLoading. An earlier permission dialog is
-        // replaced without being closed.
+        // closed before it is replaced.
+        if (mPermissionDialog != null) {
+            mPermissionDialog.dismissPermissionDialog();
+        }
         mPermissionDialog = new PermissionDialog(activity, permissionUi);
         mPermissionDialog.showPermissionDialog();
     }
