@@ -44,6 +44,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -361,7 +362,12 @@ public class WeChatOpenCommunityUseCase implements IShare, IUseCase {
                     Bitmap bitmap = null;
                     if (!TextUtils.isEmpty(info.getThumbImageUrl())) {
                         URL url = new URL(info.getThumbImageUrl());
-                        bitmap = BitmapFactory.decodeStream(url.openStream());
+                        InputStream in = url.openStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                     }
                     bytes = Q1Utils.bmpToByteArray(bitmap, 32);
                 } catch (Exception ex) {
