@@ -20,6 +20,8 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Description: 获取应用版本信息工具类
@@ -120,7 +122,7 @@ public class AppUtils {
 
             if (loc != null) {
                 // Four decimal places, e.g. 31.230416 becomes "31.2304".
-                DecimalFormat df = new DecimalFormat("#####0.0000");
+                DecimalFormat df = new DecimalFormat("#####0.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 location = df.format(loc.getLatitude()) + "," + df.format(loc.getLongitude());
             }
         } catch (Exception e) {
