@@ -104,7 +104,7 @@ public class DeviceUtils {
         String deviceId = "";
         try {
             PermissionUseCase permissionUseCase = CacheFactory.obtainUseCase(PermissionUseCase.class);
-            if (permissionUseCase.hasPhoneStatePermission()) {
+            if (!permissionUseCase.hasPhoneStatePermission()) {
                 Q1LogUtils.w(Q1Tag.Q1_OTHER, "not permission:READ_PHONE_STATE");
                 return deviceId;
             }
