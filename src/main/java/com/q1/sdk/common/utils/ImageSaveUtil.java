@@ -57,6 +57,7 @@ public class ImageSaveUtil {
                 boolean compress = bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 if (!compress) {
                     Q1SDKExceptionManager.getInstance().onException("Failed to compress", Q1Tag.Q1_OTHER);
+                    throw new IOException("Failed to compress");
                 }
             }
             values.clear();
