@@ -130,8 +130,8 @@ public class ImageUtil {
                     }
                     // Kept static so the result handler can find where the camera wrote.
                     imageUri = uri;
-                    Log.d("imageUri:",uri.getPath());
                     if (uri != null) {
+                        Log.d("imageUri:",uri.getPath());
                         takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         // The camera app needs write access to the Uri it is given.
                         takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -234,10 +234,18 @@ public class ImageUtil {
             if (cursor == null) {
                 Q1LogUtils.w(Q1Tag.Q1_UTILS, "获取cursor游标失败");
             } else {
-                cursor.moveToFirst();
-                String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                String orientation = cursor.getString(cursor.getColumnIndex(filePathColumn[1]));
-                cursor.close();
+                String filePath = null;
+                String orientation = null;
+                try {
+                    if (cursor.moveToFirst()) {
+                        int pathIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        int orientationIndex = cursor.getColumnIndex(filePathColumn[1]);
+                        filePath = pathIndex >= 0 ? cursor.getString(pathIndex) : null;
+                        orientation = orientationIndex >= 0 ? cursor.getString(orientationIndex) : null;
+                    }
+                } finally {
+                    cursor.close();
+                }
                 if (filePath == null) {
                     Q1LogUtils.w(Q1Tag.Q1_UTILS, "获取图片filePath失败");
                 } else {
@@ -363,9 +371,15 @@ public class ImageUtil {
                 ContentResolver cr = context.getContentResolver();
                 Cursor cursor = cr.query(uri, (String[])null, (String)null, (String[])null, (String)null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    String filePath = cursor.getString(cursor.getColumnIndex("_data"));
-                    cursor.close();
+                    String filePath = null;
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int pathIndex = cursor.getColumnIndex("_data");
+                            filePath = pathIndex >= 0 ? cursor.getString(pathIndex) : null;
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                     if (filePath != null) {
                         return new File(filePath);
                     }
@@ -494,9 +508,9 @@ public class ImageUtil {
             double targetwidth = Math.sqrt(ReportSpUtils.getImageSize() * 1024);
             if ((double)bitmap.getWidth() > targetwidth || (double)bitmap.getHeight() > targetwidth) {
                 Matrix matrix = new Matrix();
-                // The larger of the two ratios brings the shorter side to the target. For example,
-                // 640x480 at a 320 target uses 0.667 and gives 427x320.
-                float scale = (float)Math.max(targetwidth / (double)bitmap.getWidth(), targetwidth / (double)bitmap.getHeight());
+                // The larger of the two ratios brings the shorter side to the target, but never
+                // above 1. For example, 640x480 at a 320 target uses 0.667 and gives 427x320.
+                float scale = (float)Math.min(1.0, Math.max(targetwidth / (double)bitmap.getWidth(), targetwidth / (double)bitmap.getHeight()));
                 matrix.postScale(scale, scale);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
