@@ -169,7 +169,7 @@ public class NetWorkUtils {
         if (nType == ConnectivityManager.TYPE_MOBILE) {
             // Only the extra info "cmnet", in any case, gives TYPE_NET. Every other mobile value
             // gives TYPE_WAP.
-            if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+            if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
                 netType = TYPE_NET;
             } else {
                 netType = TYPE_WAP;
@@ -199,9 +199,10 @@ public class NetWorkUtils {
         ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool(ThreadPoolType.IO).run(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(urlContent);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     //连接超时
                     connection.setConnectTimeout(1000);
                     //读取超时
@@ -230,6 +231,10 @@ public class NetWorkUtils {
                         ex.printStackTrace();
                     }
                     isNetOnline(callback);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
