@@ -174,10 +174,10 @@ public class Q1CacheUtils {
     }
 
     private static <T> boolean isToSave (String key, T data) {
-        // An empty key is reported to the developer listener, but execution continues and the save
-        // can still proceed.
+        // An empty key is reported to the developer listener, and the save is skipped.
         if (TextUtils.isEmpty(key)) {
             Q1ExceptionManager.getInstance().getExceptionListener().onSdkDevException("Q1CacheUtil: key must not be null");
+            return false;
         }
 
         // A null value removes the key and skips the save, so setting null clears an entry.
