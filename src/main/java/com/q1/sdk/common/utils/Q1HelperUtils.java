@@ -177,7 +177,7 @@ public class Q1HelperUtils {
         List<SdkKeyInfo> list = new ArrayList<>();
         Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
         // The array order is fixed: app, user, device, config, then developer config.
-        list.add(getAppInfo(activity.getPackageName(), activity));
+        list.add(getAppInfo(activity != null ? activity.getPackageName() : null, activity));
         list.add(getSdkUserInfo());
         list.add(getDeviceInfo(activity));
         list.add(getConfigInfo());
