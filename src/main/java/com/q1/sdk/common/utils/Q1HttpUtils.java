@@ -44,6 +44,7 @@ public class Q1HttpUtils extends AsyncTask<String,Float,String> {
 
     private HttpURLConnection connection = null;
     private BufferedReader reader = null;
+    private Exception mError = null;
 
     @Override
     public void onPreExecute() {
@@ -65,8 +66,8 @@ public class Q1HttpUtils extends AsyncTask<String,Float,String> {
             connection.setConnectTimeout(1000);
             // 读取超时时间为6秒
             connection.setReadTimeout(6000);
-            // Any status other than 200 is thrown and caught below, so the result becomes the
-            // error text.
+            // Any status other than 200 is thrown and caught below, so the request is reported
+            // as a failure.
             if(connection.getResponseCode() != HttpURLConnection.HTTP_OK){
                 throw new Q1SdkError("http error:"+connection.getResponseCode()+","+connection.getResponseMessage(), UnknownEnum.OtherModule.Network);
             }
@@ -84,9 +85,9 @@ public class Q1HttpUtils extends AsyncTask<String,Float,String> {
             return stringBuilder.toString();
 
         } catch (Exception e) {
-            // The exception message, which may be null, becomes the result and reaches onSuccess
-            // just like a body.
-            return e.getMessage();
+            // The exception is kept so that onPostExecute reports it through onFailure.
+            mError = e;
+            return null;
         } finally {
             // This runs on success and on failure; an error while closing is ignored.
             if (reader != null) {
@@ -108,12 +109,16 @@ public class Q1HttpUtils extends AsyncTask<String,Float,String> {
     public void onPostExecute(String result) {
         Q1LogUtils.i(Q1Tag.Q1_UTILS, "Reporter adUrl onPostExecute: "+ result);
         if(mInnerCallback != null){
+            if (mError != null) {
+                mInnerCallback.onFailure(-1, mError.getMessage() != null ? mError.getMessage() : "请求失败");
+                return;
+            }
             mInnerCallback.onSuccess(result, "");
         }
 
     }
     /**
-     * Only cancellation reports failure, with code -1.
+     * Cancellation reports failure, with code -1.
      */
     @Override
     public void onCancelled() {
