@@ -59,7 +59,7 @@ public class Reflect {
         Object dataSource = null;
         try {
             Log.d("Reflect1604", "clazz:" + clazz.getName());
-            Log.d("Reflect1604", "parameterTypes[0]:" + parameterTypes[0].getName());
+            if (parameterTypes.length > 0) Log.d("Reflect1604", "parameterTypes[0]:" + parameterTypes[0].getName());
             // getConstructor matches only public constructors whose parameter types equal
             // parameterTypes exactly and in order. The values in parameters must line up with
             // those types.
