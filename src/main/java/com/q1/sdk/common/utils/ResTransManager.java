@@ -60,28 +60,36 @@ public class ResTransManager {
                     int res_id = field.getInt(null);
                     // When an id appears in more than one R class, the later put replaces the
                     // earlier entry.
-                    ids.put(res_id, new ResId(res, field.getName()));
+                    synchronized (ids) {
+                        ids.put(res_id, new ResId(res, field.getName()));
+                    }
                 }
 
                 clazz = Class.forName("com.q1.sdk.core.R$" + res);
                 fields = clazz.getFields();
                 for (Field field : fields) {
                     int res_id = field.getInt(null);
-                    ids.put(res_id, new ResId(res, field.getName()));
+                    synchronized (ids) {
+                        ids.put(res_id, new ResId(res, field.getName()));
+                    }
                 }
 
                 clazz = Class.forName("com.q1.sdk.user.R$" + res);
                 fields = clazz.getFields();
                 for (Field field : fields) {
                     int res_id = field.getInt(null);
-                    ids.put(res_id, new ResId(res, field.getName()));
+                    synchronized (ids) {
+                        ids.put(res_id, new ResId(res, field.getName()));
+                    }
                 }
 
                 clazz = Class.forName("com.q1.sdk.pay.R$" + res);
                 fields = clazz.getFields();
                 for (Field field : fields) {
                     int res_id = field.getInt(null);
-                    ids.put(res_id, new ResId(res, field.getName()));
+                    synchronized (ids) {
+                        ids.put(res_id, new ResId(res, field.getName()));
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();//NO_DEBUG
@@ -96,7 +104,13 @@ public class ResTransManager {
             return -1;
         }
 
-        ResId it = ids.get(resId);
+        ResId it;
+        synchronized (ids) {
+            it = ids.get(resId);
+        }
+        if (it == null) {
+            return resId;
+        }
         // A resolved id is cached on the entry, so getIdentifier runs at most once per id. A
         // result of 0 (not found) is cached as well, because it is not -1.
         if (it.newId != -1) {
@@ -112,7 +126,10 @@ public class ResTransManager {
     }
 
     public static String getResName(int resId) {
-        ResId it = ids.get(resId);
+        ResId it;
+        synchronized (ids) {
+            it = ids.get(resId);
+        }
         // Unknown ids give an empty string, not null.
         if (it == null) {
             return "";
