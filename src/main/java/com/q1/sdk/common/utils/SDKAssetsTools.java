@@ -51,9 +51,11 @@ public class SDKAssetsTools {
         return null;
     }
     public static Map<String,String> getAssetPropConfig(Context mContext, String fileName) {
+        InputStreamReader propReader = null;
         try {
             Properties p = new Properties();
-            p.load(new InputStreamReader(mContext.getAssets().open(fileName),"UTF-8"));
+            propReader = new InputStreamReader(mContext.getAssets().open(fileName),"UTF-8");
+            p.load(propReader);
             Map<String,String> result =  new HashMap<String, String>();
             for (Map.Entry<Object, Object> entry : p.entrySet()) {
                 String key = entry.getKey().toString().trim();
@@ -67,6 +69,14 @@ public class SDKAssetsTools {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (propReader != null) {
+                try {
+                    propReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
