@@ -331,17 +331,18 @@ public class DeviceHelper {
         String ua = null;
         try {
             // The method is static, so the receiver passed to invoke is ignored. If the lookup or
-            // call throws, the fallback below is skipped, ua stays null, and the method returns
-            // "unknown".
+            // call throws, the system property is used instead.
             Method method = WebSettings.class.getDeclaredMethod("getDefaultUserAgent", Context.class);
 
             if (method != null)
                 ua = (String) method.invoke(WebSettings.class, activity);
-            // The system property is used only when the WebView call returned null. An empty
+            // The system property is used only when the WebView call returned null or threw. An empty
             // result from either source also yields "unknown".
             if (ua == null)
                 ua = System.getProperty("http.agent");
         } catch (Exception e) {
+            Log.e(TAG, "get userAgent exception" + e.getMessage());
+            ua = System.getProperty("http.agent");
         }
         return TextUtils.isEmpty(ua) ? "unknown" : ua;
     }
