@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 public class SystemProperties {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static SystemProperties sSystemProperties;
+    private static volatile SystemProperties sSystemProperties;
 
     public static SystemProperties getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2664, new Class[0],
