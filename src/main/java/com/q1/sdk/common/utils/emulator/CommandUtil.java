@@ -5,6 +5,8 @@ import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -77,15 +79,24 @@ public class CommandUtil {
             bis = new BufferedInputStream(process.getInputStream());
 
 
+            // stderr is not read, so it is discarded to keep the shell from blocking on it.
+            bos.write("exec 2>/dev/null\n".getBytes());
             bos.write(command.getBytes());
             bos.write('\n');
             bos.flush();
             // Closing stdin gives the shell end of input, so it exits after the command and
             // waitFor can return.
             bos.close();
+            // stdout is drained before waiting so a full pipe cannot block the shell.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[512];
+            int n;
+            while ((n = bis.read(chunk)) != -1) {
+                out.write(chunk, 0, n);
+            }
             process.waitFor();
 
-            return getStrFromBufferInputSteam(bis);
+            return getStrFromBufferInputSteam(new BufferedInputStream(new ByteArrayInputStream(out.toByteArray())));
         } catch (Exception e) {
             // 执行失败时返回 null
         } finally {
