@@ -324,7 +324,7 @@ public class EmulatorChecker {
 
     /**
      * Within one hour of the last lookup no query is made and the stored sOpeType is returned; it
-     * starts as "OTHER" and changes only when a ready SIM is read.
+     * holds the result of the last lookup, which is "" when no ready SIM was read.
      */
     public static String getSimOperatorName(Context context) {
         long thisTime = System.currentTimeMillis();
@@ -379,6 +379,7 @@ public class EmulatorChecker {
             default:
                 break;
         }
+        sOpeType = "";
         return "";
     }
 
@@ -541,20 +542,32 @@ public class EmulatorChecker {
      */
     public static String readCpuInfo() {
         String result = "";
+        Process process = null;
+        BufferedReader responseReader = null;
         try {
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
+            process = cmd.start();
             StringBuffer sb = new StringBuffer();
             String readLine = "";
-            BufferedReader responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
+            responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
             while ((readLine = responseReader.readLine()) != null) {
                 sb.append(readLine);
             }
             responseReader.close();
             result = sb.toString().toLowerCase();
         } catch (IOException ex) {
+        } finally {
+            if (responseReader != null) {
+                try {
+                    responseReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
