@@ -12,7 +12,7 @@ public class CheckRule {
     public List<String> listTarget;
 
     public static final int RULE_IN_LIST = 31;
-    public static final int RULE_NOT_IN_LIST = 31;
+    public static final int RULE_NOT_IN_LIST = 32;
 
     public static final int RULE_BIGGER = 11;
     public static final int RULE_SMALLER = 12;
