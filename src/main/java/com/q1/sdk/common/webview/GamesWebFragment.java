@@ -47,6 +47,12 @@ public class GamesWebFragment extends BaseDialogFragment {
 
     private int requestCode;
 
+    private boolean mOrientationChanged;
+
+    private int mOriginalOrientation;
+
+    private boolean mFinishNotified;
+
     @Override
     public void init(Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 2823, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
@@ -63,6 +69,10 @@ public class GamesWebFragment extends BaseDialogFragment {
         initData();
         initWebView();
         Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "GamesWebActivity direction:" + direction);
+        if (direction == 0 || direction == 1) {
+            mOriginalOrientation = getActivity().getRequestedOrientation();
+            mOrientationChanged = true;
+        }
         if (direction == 0) { //横屏
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (direction == 1) { //竖屏
@@ -274,7 +284,8 @@ public class GamesWebFragment extends BaseDialogFragment {
         }
         super.onDismiss(dialog);
         H5Callback h5Callback = OtherCallbackManager.getInstance().getH5Callback();
-        if (h5Callback != null) {
+        if (h5Callback != null && !mFinishNotified) {
+            mFinishNotified = true;
             h5Callback.onFinish();
         }
     }
@@ -285,8 +296,13 @@ public class GamesWebFragment extends BaseDialogFragment {
             return;
         }
         super.onDestroy();
+        Activity activity = getActivity();
+        if (mOrientationChanged && activity != null && !activity.isChangingConfigurations()) {
+            activity.setRequestedOrientation(mOriginalOrientation);
+        }
         H5Callback h5Callback = OtherCallbackManager.getInstance().getH5Callback();
-        if (h5Callback != null) {
+        if (h5Callback != null && !mFinishNotified) {
+            mFinishNotified = true;
             h5Callback.onFinish();
         }
     }
