@@ -18,8 +18,8 @@ public class H5FragmentHelper {
     private Activity mActivity;
 
     /**
-     * Shared by every open: set only when a page is actually added, and never cleared, so a page
-     * opened with the two-argument overload still fires the callback left by an earlier open.
+     * Shared by every open: set only when a page is actually added; the two-argument overload
+     * clears it, so its page does not fire the callback left by an earlier open.
      */
     private static WebViewCallback callback;
 
@@ -50,13 +50,15 @@ public class H5FragmentHelper {
      */
     public void openH5Fragment(Activity activity, String url) {
         mActivity = activity;
-        mWebFragment = new H5WebViewFragment();
+        H5WebViewFragment webFragment = new H5WebViewFragment();
         // The tag lookup is what detects an H5 page already present in this activity; in that case
         // nothing is added and the arguments are dropped.
         Fragment localFragment = mActivity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
-        if (mWebFragment.isAdded() || localFragment != null) {
+        if (webFragment.isAdded() || localFragment != null) {
             Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "fragment 已添加");
         } else {
+            H5FragmentHelper.callback = null;
+            mWebFragment = webFragment;
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
 
@@ -76,11 +78,12 @@ public class H5FragmentHelper {
      */
     public void openH5Fragment(Activity activity, String url, boolean isFullScreen, String referer, WebViewCallback callback) {
         mActivity = activity;
-        mWebFragment = new H5WebViewFragment();
+        H5WebViewFragment webFragment = new H5WebViewFragment();
         Fragment localFragment = mActivity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
-        if (mWebFragment.isAdded() || localFragment != null) {
+        if (webFragment.isAdded() || localFragment != null) {
             Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "fragment 已添加");
         } else {
+            mWebFragment = webFragment;
             H5FragmentHelper.callback = callback;
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
