@@ -299,16 +299,18 @@ public class H5WebViewFragment extends BaseFragment implements WebLoadingCallbac
                 mWebView.loadUrl(mUrl);
             }
         });
-        // Checked only once, before any URL is loaded.
+        // Visibility is refreshed in onPageFinished as the history changes.
         if (mWebView.canGoBack()) {
             ivBack.setVisibility(View.VISIBLE);
-            ivBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+        }
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mWebView.canGoBack()) {
                     mWebView.goBack();
                 }
-            });
-        }
+            }
+        });
         initWebView();
     }
 
@@ -375,6 +377,7 @@ public class H5WebViewFragment extends BaseFragment implements WebLoadingCallbac
     @Override
     public void onPageFinished() {
         ivLoading.setVisibility(View.GONE);
+        ivBack.setVisibility(mWebView.canGoBack() ? View.VISIBLE : View.GONE);
     }
 
     @Override
