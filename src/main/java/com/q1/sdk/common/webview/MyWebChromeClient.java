@@ -76,6 +76,9 @@ public class MyWebChromeClient extends WebChromeClient {
                                      FileChooserParams fileChooserParams) {
         super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         return CacheFactory.obtainUseCase(PermissionUseCase.class).requestSdcardPermission(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), new InnerPermissionCallback() {
+            // One request may report both denials; the callback takes a single result.
+            private boolean mAnswered;
+
             @Override
             public void onPermissionGranted(List<String> grantedPermissions) {
                 ShowFileChooser(filePathCallback, fileChooserParams);
@@ -83,10 +86,18 @@ public class MyWebChromeClient extends WebChromeClient {
 
             @Override
             public void onPermissionDenied(List<String> deniedPermissions) {
+                if (!mAnswered) {
+                    mAnswered = true;
+                    filePathCallback.onReceiveValue(null);
+                }
             }
 
             @Override
             public void onPermissionDeniedPermanently(List<String> deniedPermissions) {
+                if (!mAnswered) {
+                    mAnswered = true;
+                    filePathCallback.onReceiveValue(null);
+                }
             }
         });
 
@@ -99,6 +110,7 @@ public class MyWebChromeClient extends WebChromeClient {
             mFragment.startActivityForResult(Intent.createChooser(intent, "请选择"), FILE_CHOOSER_RESULT_CODE);
         } catch (ActivityNotFoundException e) {
             mUploadData = null;
+            filePathCallback.onReceiveValue(null);
         }
     }
 
