@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -127,7 +128,7 @@ public class PrivacyPolicyWebActivity extends Activity {
         mWebView.getSettings().setDomStorageEnabled(true);//DOM Storage
 
         // 自定义请求头
-        Map<String, String> headers = new HashMap<String, String>();
+        final Map<String, String> headers = new HashMap<String, String>();
         String sessionId = UserData.getInstance().getSessionOrEmpty();
         headers.put("q1-passport-session", sessionId);
 
@@ -135,7 +136,15 @@ public class PrivacyPolicyWebActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "xxxxxshouldOverrideUrlLoading:" + s);
-                webView.loadUrl(s);
+                if (s.startsWith("http://") || s.startsWith("https://")) {
+                    webView.loadUrl(s, headers);
+                    return true;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                } catch (Exception e) {
+                    Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "no activity for url:" + s);
+                }
                 return true;
 
             }
