@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class WVJBWebViewClient extends WebViewClient {
     protected final WebView webView;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, WVJBHandler> messageHandlers = new HashMap<>();
-    private final Map<String, WVJBResponseCallback> responseCallbacks = new HashMap<>();
+    private final Map<String, WVJBResponseCallback> responseCallbacks = Collections.synchronizedMap(new HashMap<String, WVJBResponseCallback>());
     /**
      * 首次注入桥之前 Native 发出的消息，注入后依次发送；之后为 null
      */
@@ -108,7 +109,10 @@ public class WVJBWebViewClient extends WebViewClient {
                 message.put("data", data);
             }
             if (callback != null) {
-                String callbackId = "java_cb_" + (++uniqueId);
+                String callbackId;
+                synchronized (this) {
+                    callbackId = "java_cb_" + (++uniqueId);
+                }
                 responseCallbacks.put(callbackId, callback);
                 message.put("callbackId", callbackId);
             }
@@ -123,16 +127,18 @@ public class WVJBWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         view.evaluateJavascript(BRIDGE_JS, null);
-        if (startupMessages != null) {
-            List<JSONObject> messages = startupMessages;
-            startupMessages = null;
-            for (JSONObject message : messages) {
-                dispatchMessage(message);
+        synchronized (this) {
+            if (startupMessages != null) {
+                List<JSONObject> messages = startupMessages;
+                startupMessages = null;
+                for (JSONObject message : messages) {
+                    dispatchMessage(message);
+                }
             }
         }
     }
 
-    private void queueMessage(JSONObject message) {
+    private synchronized void queueMessage(JSONObject message) {
         if (startupMessages != null) {
             startupMessages.add(message);
         } else {
