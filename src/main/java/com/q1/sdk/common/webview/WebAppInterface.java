@@ -20,6 +20,7 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.entity.UserSessionInfo;
 import com.q1.sdk.plugin.data.UserData;
 
+import java.io.File;
 import java.util.HashMap;
 
 public class WebAppInterface {
@@ -99,10 +100,14 @@ public class WebAppInterface {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2973, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (mCallback == null) {
+        if (mCallback == null || mActivity == null) {
             return;
         }
-        String filePath = mActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+        File downloadDir = mActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (downloadDir == null) {
+            return;
+        }
+        String filePath = downloadDir.getAbsolutePath();
         if (!TextUtils.isEmpty(filePath)) {
             if (filePath.startsWith("/") && filePath.length() > 1) {
                 filePath = filePath.substring(1);
