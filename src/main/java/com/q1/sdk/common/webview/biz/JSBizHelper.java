@@ -1,6 +1,7 @@
 package com.q1.sdk.common.webview.biz;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -60,6 +61,7 @@ import org.json.JSONObject;
 public class JSBizHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static JSBizHelper sInstance;
+    private Observer mShareObserver;
     UserInfo userInfo;
 
     public static JSBizHelper getInstance() {
@@ -239,7 +241,11 @@ public class JSBizHelper {
                 return;
             case 11:
                 Q1LogUtils.i(getTag(), "triggerNativeEvent, openBrowser");
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) jsEvent.getMsg())));
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) jsEvent.getMsg())));
+                } catch (ActivityNotFoundException e) {
+                    Q1LogUtils.w(getTag(), "triggerNativeEvent, openBrowser no activity for url");
+                }
                 return;
             case 12:
                 Q1LogUtils.i(getTag(), "triggerNativeEvent, report");
@@ -266,7 +272,7 @@ public class JSBizHelper {
             case 16:
                 try {
                     String json = GsonUtils.toJson(jsEvent.getMsg());
-                    final String url = new JSONObject(json).getString("url");
+                    final String url = new JSONObject(json).optString("url");
                     if (TextUtils.isEmpty(url)) {
                         Q1Logger.w(url + " 图片下载失败：图片的url为空");
                         ToastUtils.makeText(ResUtils.getString(R.string.q1_h5_download_fail));
@@ -435,6 +441,7 @@ public class JSBizHelper {
         this.userInfo = UserData.getInstance().getUserInfo();
         if (this.userInfo == null) {
             Q1LogUtils.e(getTag(), "getAccessToken error, userInfo is null！！！！");
+            callback.callback("");
         } else if (System.currentTimeMillis() / 1000 > this.userInfo.getExp()) {
             // session expired: ask for a refresh before answering
             LiveDataBus.get().with(CommonBusConstant.H5WebShare.refreshSession).setValue(new InnerCallback<Object>() {
@@ -448,6 +455,7 @@ public class JSBizHelper {
                     JSBizHelper.this.userInfo = UserData.getInstance().getUserInfo();
                     if (JSBizHelper.this.userInfo == null) {
                         Q1LogUtils.e(JSBizHelper.this.getTag(), "token过期重新获取，refreshSession error, userInfo is null！！！！");
+                        callback.callback("");
                     } else {
                         callback.callback(JSBizHelper.this.userInfo.getSession());
                     }
@@ -459,6 +467,7 @@ public class JSBizHelper {
                         return;
                     }
                     Q1LogUtils.w(JSBizHelper.this.getTag(), "getAccessToken onFailure，errorCode：" + i + ", msg:" + str);
+                    callback.callback("");
                 }
             });
         } else {
@@ -538,7 +547,10 @@ public class JSBizHelper {
             Q1LogUtils.w(getTag(), "thirdShareInfo is null:");
             return;
         }
-        LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).observeForever(new Observer() {
+        if (mShareObserver != null) {
+            LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).removeObserver(mShareObserver);
+        }
+        LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).observeForever(mShareObserver = new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
