@@ -307,10 +307,9 @@ public class InitCoreReportHelper {
             lifecycleWindowFocusTimeTag = System.currentTimeMillis();
         }
         // The cost is the time from the last reportOnAppCreate to the first focus gain. For
-        // example, a create at 1000 and a focus at 3500 give 2500 ms. It is a duration only when
-        // reportOnAppCreate ran earlier in this process. Until the first focus gain the tag is
-        // still 0, so the result is the negative of the create time.
-        long cost = lifecycleWindowFocusTimeTag - callOnAppCreateTime;
+        // example, a create at 1000 and a focus at 3500 give 2500 ms. When reportOnAppCreate has
+        // not run earlier in this process, or before the first focus gain, the cost is 0.
+        long cost = (lifecycleWindowFocusTimeTag == 0 || callOnAppCreateTime == 0) ? 0 : lifecycleWindowFocusTimeTag - callOnAppCreateTime;
         SDKLogUtils.i("初始化的全生命周期流程上报-->reportLifecycleWindowFocus： has_focus=" + has_focus + " cost=" + cost);
 
         Q1Logger.builder(ReportFrom.FROM_SDK, Q1Tag.Q1_REPORT)
