@@ -223,28 +223,44 @@ public class Q1TapTapThirdSDK implements IThird {
     }
 
     /**
-     * The moment and language methods from here on call TapTap directly, without the isInit and
+     * The language method below calls TapTap directly, without the isInit and
      * module checks used above. Callers must make sure the module is present and initialised
      * first.
      */
     @Override
     public void openScene(String scene) {
-        TapTapMoment.openScene(scene);
+        if (isInit && hasTapTapMoment) {
+            TapTapMoment.openScene(scene);
+        } else {
+            Q1LogUtils.i(getTag(), "taptap 内嵌动态SDK不存在");
+        }
     }
 
     @Override
     public void closeWithTitle(String title, String closeWithTitle) {
-        TapTapMoment.closeWithTitle(title, closeWithTitle);
+        if (isInit && hasTapTapMoment) {
+            TapTapMoment.closeWithTitle(title, closeWithTitle);
+        } else {
+            Q1LogUtils.i(getTag(), "taptap 内嵌动态SDK不存在");
+        }
     }
 
     @Override
     public void close() {
-        TapTapMoment.close();
+        if (isInit && hasTapTapMoment) {
+            TapTapMoment.close();
+        } else {
+            Q1LogUtils.i(getTag(), "taptap 内嵌动态SDK不存在");
+        }
     }
 
     @Override
     public void publish(PublishMetaData publishMetaData) {
-        TapTapMoment.publish(publishMetaData);
+        if (isInit && hasTapTapMoment) {
+            TapTapMoment.publish(publishMetaData);
+        } else {
+            Q1LogUtils.i(getTag(), "taptap 内嵌动态SDK不存在");
+        }
     }
 
     @Override
