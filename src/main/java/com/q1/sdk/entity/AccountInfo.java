@@ -112,7 +112,7 @@ public class AccountInfo implements Serializable {
             if (o == null || getClass() != o.getClass()) return false;
 
             Account account = (Account) o;
-            if (null == userInfo) return false;
+            if (null == userInfo || null == account.getUserInfo()) return false;
             return TextUtils.equals(userInfo.getUserId(), account.getUserInfo().getUserId());
         }
 
