@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.q1.sdk.common.constants.ActionConstants;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -363,8 +364,8 @@ public class EventParams {
         if (TextUtils.isEmpty(this.action) || TextUtils.isEmpty(action)) {
             return false;
         }
-        // Both sides are lower-cased with the default locale before equals.
-        return action.toLowerCase().equals(this.action.toLowerCase());
+        // Both sides are lower-cased with the root locale before equals.
+        return action.toLowerCase(Locale.ROOT).equals(this.action.toLowerCase(Locale.ROOT));
     }
 
 
