@@ -2,6 +2,10 @@ package com.q1.sdk.entity;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,6 +137,41 @@ public class ThirdShareInfo implements Serializable {
 
     public void setFooter_image_urls(ArrayList<Uri> footer_image_urls) {
         this.footer_image_urls = footer_image_urls;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ArrayList<Uri> urls = footer_image_urls;
+        ArrayList<String> strings = null;
+        if (urls != null) {
+            strings = new ArrayList<>();
+            for (Uri u : urls) {
+                strings.add(u == null ? null : u.toString());
+            }
+        }
+        footer_image_urls = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            footer_image_urls = urls;
+        }
+        out.writeObject(strings);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        Object saved;
+        try {
+            saved = in.readObject();
+        } catch (OptionalDataException e) {
+            return;
+        }
+        if (saved instanceof ArrayList) {
+            ArrayList<Uri> urls = new ArrayList<>();
+            for (Object s : (ArrayList<?>) saved) {
+                urls.add(s == null ? null : Uri.parse((String) s));
+            }
+            footer_image_urls = urls;
+        }
     }
 
     /**
