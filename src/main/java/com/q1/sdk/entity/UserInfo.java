@@ -43,7 +43,7 @@ public class UserInfo implements Serializable {
      * This holder has no toString override, so UserInfo.toString prints it in the default Object
      * form of class name and hash code.
      */
-    public static class U8Token {
+    public static class U8Token implements Serializable {
         private boolean suc;
         private String sdkUserID;
         private String sdkUsername;
