@@ -64,6 +64,7 @@ public class PayManager {
             return pPlugin;
         }
 
+        pPlugin = null;
         for (int i = 0; i < payPlugin.size(); i++){
             if(payPlugin.get(i).getPluginType() == payType){
                 pPlugin = payPlugin.get(i);
