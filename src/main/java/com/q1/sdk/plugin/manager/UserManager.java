@@ -59,6 +59,7 @@ public class UserManager {
 
         // Serialises the whole plugin list with Gson on every lookup, only for the log line.
         SDKLogUtils.i("[PluginManager] getPlugin() userPlugin=" + GsonUtils.toJson(userPlugin));
+        uPlugin = null;
         for (int i = 0; i < userPlugin.size(); i++){
             if(userPlugin.get(i).getPluginType() == pluginType){
                 uPlugin = userPlugin.get(i);
