@@ -217,7 +217,7 @@ public class GamePopWindowHelper {
                             layoutParams.x = navigationBarHeight;
                         }
                     }
-                } else if (this.viewPosition == 3 || this.viewPosition == 4) {
+                } else if (this.windowPosition == 83 || this.windowPosition == 85) {
                     int navigationBarHeight2 = DisplayUtil.getNavigationBarHeight(activity);
                     Q1LogUtils.d(getTag(), "当前是竖屏状态，设置导航栏的边距：" + navigationBarHeight2);
                     Q1LogUtils.d(getTag(), "当前是竖屏状态，设置导航栏的边距 dip2px：" + DisplayUtil.dip2px(activity, navigationBarHeight2));
@@ -373,8 +373,10 @@ public class GamePopWindowHelper {
         if (this.showingViewCount <= 0) {
             Q1LogUtils.d(getTag(), "destroyPopWindow showingViewCount is " + this.showingViewCount);
             this.popViewState.hidePopView();
-            this.mPopupWindowRoot.setVisibility(View.GONE);
             if (this.mPopupWindowRoot != null) {
+                this.mPopupWindowRoot.setVisibility(View.GONE);
+            }
+            if (this.mPopupWindowRoot != null && this.mActivityRef != null && this.mActivityRef.get() != null) {
                 WindowManager windowsManager = (WindowManager) this.mActivityRef.get().getSystemService("window");
                 Q1LogUtils.d(getTag(), "removeView mPopupWindowRoot!!!!");
                 // hidePopWindow may already have removed the root, and removeView throws for a
