@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -108,6 +109,7 @@ public class SingleFragmentContainer {
         mBaseBackStackCount = fragmentManager.getBackStackEntryCount();
         mTitles.add(title);
         setTitle(title);
+        markShownInContainer(fragment);
         fragmentManager.beginTransaction()
                 .add(R.id.single_frame_layout, fragment)
                 .addToBackStack(BACK_STACK_NAME)
@@ -132,6 +134,7 @@ public class SingleFragmentContainer {
         if (current != null) {
             transaction.hide(current);
         }
+        markShownInContainer(fragment);
         transaction.add(R.id.single_frame_layout, fragment)
                 .addToBackStack(null)
                 .commit();
@@ -158,6 +161,15 @@ public class SingleFragmentContainer {
         }
         mContainerView = null;
         mTitleTv = null;
+    }
+
+    private void markShownInContainer(BaseFragment fragment) {
+        Bundle args = fragment.getArguments();
+        if (args == null) {
+            args = new Bundle();
+            fragment.setArguments(args);
+        }
+        args.putString("from", "SingleFragment");
     }
 
     private void setTitle(String title) {
