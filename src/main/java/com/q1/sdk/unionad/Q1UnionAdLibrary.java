@@ -1,6 +1,7 @@
 package com.q1.sdk.unionad;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.util.GsonUtils;
@@ -113,8 +114,8 @@ public class Q1UnionAdLibrary {
         String uuid = CacheFactory.obtainRepository(DeviceRepository.class).getUuid();
         String roleId = GameDataManager.getInstance().getRoleId();
         int serverId = GameDataManager.getInstance().getServerId();
-        String brand = CacheFactory.obtainRepository(AppRepository.class).getModel();
-        String model = CacheFactory.obtainRepository(AppRepository.class).getRelease();
+        String brand = Build.BRAND;
+        String model = CacheFactory.obtainRepository(AppRepository.class).getModel();
         AdTransInfo.CustomData customData = new AdTransInfo.CustomData(appId, pid, uuid, brand, model, roleId, String.valueOf(serverId));
         // Caller-supplied extra info travels inside the custom data, not beside it.
         customData.setExtJson(unionAdParam.getExtraInfo());
