@@ -30,6 +30,7 @@ public class DimensionUtils {
         // Unknown keys are reported to the exception manager before the lookup.
         if (!dimens.containsKey(key)) {
             Q1SDKExceptionManager.getInstance().onException("DimensionUtils.getResourceId(" + key + ")，失败,dimens中不包含所需要的dp，请开发及时添加！！！", Q1Tag.Q1_OTHER);
+            return 0;
         }
         return dimens.get(key);
     }
