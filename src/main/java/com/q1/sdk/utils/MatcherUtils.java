@@ -117,7 +117,7 @@ public class MatcherUtils {
         if(TextUtils.isEmpty(str)){
             return  false;
         }
-        return str.toUpperCase().matches("(^1[3|4|5|6|7|8|9][0-9]{9}$)");
+        return str.toUpperCase().matches("(^1[3456789][0-9]{9}$)");
     }
 
     /*
