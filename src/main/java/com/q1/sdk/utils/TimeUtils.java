@@ -118,7 +118,7 @@ public class TimeUtils {
         int minute = now.get(Calendar.MINUTE);
         // Counts clock hours, minus one when the minute has not come round: 10:50 to 12:10 gives
         // "1小时前", and 11:50 to 12:10 gives 60-50+10 = "20分钟前".
-        int i = hourOfDayNow - hourOfDay;
+        int i = (dayOfYearNow - now.get(Calendar.DAY_OF_YEAR)) * 24 + hourOfDayNow - hourOfDay;
         if (i > 0) {
             if (minutesNow < minute) {
                 if (i == 1) {
