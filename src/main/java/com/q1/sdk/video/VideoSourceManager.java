@@ -51,16 +51,25 @@ public class VideoSourceManager {
 
             if (activity.getCacheDir() == null) {
                 Q1LogUtils.w(Q1Tag.Q1_LOGIN, "实名视频背景功能初始化失败，getCacheDir is null");
+                is.close();
                 return;
             }
             activity.getCacheDir();
             // The two-argument createTempFile uses the default temporary directory and a fresh
             // name on each call.
-            videoSource = File.createTempFile("temp_video", ".mp4");
-            FileOutputStream fos = new FileOutputStream(videoSource);
-            copyFile(is, fos);
-            is.close();
-            fos.close();
+            File tempFile;
+            try {
+                tempFile = File.createTempFile("temp_video", ".mp4");
+                FileOutputStream fos = new FileOutputStream(tempFile);
+                try {
+                    copyFile(is, fos);
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                is.close();
+            }
+            videoSource = tempFile;
         } catch (IOException e) {
             e.printStackTrace();
         }
