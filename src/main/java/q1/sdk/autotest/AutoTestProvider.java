@@ -125,6 +125,11 @@ public class AutoTestProvider extends ContentProvider {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (activity == act && mFloatballManager != null) {
+                    mFloatballManager.hide();
+                    mFloatballManager = null;
+                    act = null;
+                }
             }
         });
 
