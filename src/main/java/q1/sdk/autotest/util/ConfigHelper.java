@@ -105,7 +105,7 @@ public class ConfigHelper {
         } catch (Error e) {
             //防崩溃
         }
-        return mMetaBundle;
+        return mMetaBundle != null ? mMetaBundle : new Bundle();
     }
 
     public static Map<String,String> decomposeChannel(String channel) {
@@ -120,7 +120,7 @@ public class ConfigHelper {
                 Log.w(TAG, "decomposeChannel 扩展参数解析，存在空值；channel：" + channel);
                 continue;
             }
-            String[] objArr = str.split("=");
+            String[] objArr = str.split("=", 2);
             if (objArr.length == 2) {
                 String key = objArr[0];
                 String value = objArr[1];
