@@ -12,6 +12,8 @@ import com.qq.gdt.action.ActionUtils;
 import com.qq.gdt.action.ChannelType;
 import com.qq.gdt.action.GDTAction;
 
+import java.math.BigDecimal;
+
 /**
  * Channel that reports register, login, role level-ups and role creation, checkout and purchase
  * events.
@@ -113,7 +115,7 @@ public class GDT extends BasePlugin {
             if (isInit) {
                 // The amount is sent in hundredths and truncated: 6.5 gives 650 and 12.345 gives
                 // 1234.
-                int money = (int)(amount*100);
+                int money = BigDecimal.valueOf(amount).movePointRight(2).intValue();
                 BstLog.i("gdt payReport onPurchase - goodsName:"+goodsName+" -- goodsID:"+goodsID+" -- money:"+money);
                 ActionUtils.onPurchase(goodsName, goodsName, goodsID, 1, "平台", "CNY", money, true);
             } else {
