@@ -42,7 +42,7 @@ public class ReportUtils {
                 continue;
             }
 
-            String[] item = extraItem.split("=");
+            String[] item = extraItem.split("=", 2);
             if (item.length == 2) {
                 String key = item[0];
                 String value = item[1];
