@@ -27,7 +27,7 @@ public class NetWorkStateCheckUtil {
         try {
             URL url_in = new URL(url);
             String host = url_in.getHost();
-            return getIpByHost(host);
+            return TextUtils.isEmpty(host) ? "" : getIpByHost(host);
         }catch (MalformedURLException e){
             LogUtils.e(ApmTag.Q1_APM_NET, "NetWorkStateCheckUtil, getServerIpByUrl(), MalformedURLException, "+ Exceptions.cause(e));
             e.printStackTrace();
