@@ -11,7 +11,7 @@ public class TimeUtils {
      */
     private static final DateFormat sFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
 
-    public static String getCurrentTime() {
+    public static synchronized String getCurrentTime() {
         return sFormat.format(new Date());
     }
 
