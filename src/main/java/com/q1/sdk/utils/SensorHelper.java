@@ -17,6 +17,8 @@ import com.q1.sdk.common.repository.PrivacyRepository;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Process-wide holder for the latest accelerometer and gyroscope readings, kept as formatted
@@ -50,7 +52,7 @@ public class SensorHelper {
      * Each reading is formatted to four decimals, e.g. 0.12345678 becomes "0.1235" and 2 becomes
      * "2.0000".
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("0.0000");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
     private SensorEventListener mSensorEventListener;
 
     public static SensorHelper getInstance() {
