@@ -10,7 +10,7 @@ import java.util.Queue;
  * 数据存取层.
  */
 public class ReportRepository {
-    private static ReportRepository sReportRepository;
+    private static volatile ReportRepository sReportRepository;
     private final Queue<ReportRequest> initBeforeSdkReport = new LinkedList<>();
     private ReportConfig config;
     private boolean isInit = false;

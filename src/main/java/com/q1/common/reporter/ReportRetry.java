@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * Report 重试机制模块.
  */
 public class ReportRetry {
-    private static ReportRetry sInstance;
+    private static volatile ReportRetry sInstance;
     private final int DEFAULT_INTERVAL = 300;
     private ExecutorService executorService;
     private RetryTask retryTask;

@@ -82,7 +82,7 @@ public class MenderPatch {
         return mMenderId;
     }
 
-    private static MenderPatch sInstance;
+    private static volatile MenderPatch sInstance;
 
     /**
      * 在调用MenderPatch.with()之前，一定要确保执行了这行代码：MenderPatch.init()

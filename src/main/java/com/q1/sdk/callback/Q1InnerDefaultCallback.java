@@ -15,7 +15,7 @@ import com.q1.sdk.plugin.utils.SDKLogUtils;
  * and change-password login check isChannelSDK; every other event always goes to CallbackManager.
  */
 public class Q1InnerDefaultCallback implements Q1Callback {
-    private static Q1InnerDefaultCallback sInstance;
+    private static volatile Q1InnerDefaultCallback sInstance;
 
     public static Q1InnerDefaultCallback getInstance() {
         if (sInstance == null) {

@@ -9,7 +9,7 @@ public class MultKeyboardStateHelper {
      */
     public static final int KEYBOARD_SHOW_STATE = 1;
     public static final int KEYBOARD_HIDE_STATE = 0;
-    private static MultKeyboardStateHelper mKeyboardStateHelper;
+    private static volatile MultKeyboardStateHelper mKeyboardStateHelper;
     private int sysKeyboardState = KEYBOARD_HIDE_STATE;
     private int authKeyboardState = KEYBOARD_HIDE_STATE;
 

@@ -40,7 +40,7 @@ public class GamePopWindowHelper {
     private static final int MARGIN_X = 60;
     private static final int MARGIN_Y = 60;
     private WeakReference<Activity> mActivityRef;
-    private static GamePopWindowHelper mGamePopWindow;
+    private static volatile GamePopWindowHelper mGamePopWindow;
     private PopupWindow mPopupWindow;
     private int showingViewCount = 0;
     private boolean isPopupWindowShowing = false;

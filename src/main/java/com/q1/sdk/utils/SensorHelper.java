@@ -36,7 +36,7 @@ public class SensorHelper {
     private String accelerometerZ = "0";
 
 
-    private static SensorHelper sInstance;
+    private static volatile SensorHelper sInstance;
     private SensorManager sensorManager;
     /**加速计传感器*/
     private Sensor accelerometerSensor;

@@ -19,7 +19,7 @@ public class VideoFragmentManager {
 
     private VideoFragment fragment;
 
-    private static VideoFragmentManager sInstance;
+    private static volatile VideoFragmentManager sInstance;
 
     public static VideoFragmentManager instance() {
         if (sInstance == null) {

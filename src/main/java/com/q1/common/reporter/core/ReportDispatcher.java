@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ReportDispatcher {
 
-    private static ReportDispatcher sInstance;
+    private static volatile ReportDispatcher sInstance;
 
     /**
      * At most 64 calls run at once; the rest wait in readyAsyncCalls.

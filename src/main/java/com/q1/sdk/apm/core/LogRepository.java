@@ -10,7 +10,7 @@ import com.q1.sdk.apm.config.GlobalConfig;
 
 public class LogRepository {
 
-    private static LogRepository sLogRepository;
+    private static volatile LogRepository sLogRepository;
 
     private ConfigBean configBean;
 

@@ -58,7 +58,7 @@ public class DeviceUtils {
      * reports isSupported, that result is returned and the method's own body does not run.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static TelephonyManager sTelephonyManager;
+    private static volatile TelephonyManager sTelephonyManager;
     private static String sSimOperatorName;
 
     /**

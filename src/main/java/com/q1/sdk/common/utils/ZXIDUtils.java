@@ -13,7 +13,7 @@ import com.zx.sdk.api.ZXManager;
 public class ZXIDUtils {
     private static final String TAG = "卓信ID\t";
     private ZXApi mZxApi;
-    private static ZXIDUtils sInstance;
+    private static volatile ZXIDUtils sInstance;
 
     public static ZXIDUtils sharedInstance() {
         if (sInstance == null) {

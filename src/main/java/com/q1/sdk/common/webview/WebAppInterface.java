@@ -37,7 +37,7 @@ public class WebAppInterface {
     public WebAppInterface() {
     }
 
-    private static WebAppInterface sInstance;
+    private static volatile WebAppInterface sInstance;
 
     public static WebAppInterface getInstance() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2970, new Class[0], WebAppInterface.class);

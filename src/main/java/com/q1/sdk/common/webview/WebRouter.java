@@ -25,7 +25,7 @@ public class WebRouter {
     public static final int OPEN_H5URL_TYPE = 2;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static WebRouter sInstance;
+    public static volatile WebRouter sInstance;
 
     public static WebRouter getInstance() {
         // When a Robust patch handles this method, its result replaces the body. The same guard

@@ -11,7 +11,7 @@ import com.q1.sdk.plugin.utils.SDKLogUtils;
  */
 public class UserData {
 
-    private static UserData sInstance;
+    private static volatile UserData sInstance;
     private UserInfo userInfo;
     private String refreshToken;
 

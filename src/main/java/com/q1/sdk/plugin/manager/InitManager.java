@@ -19,7 +19,7 @@ public class InitManager implements IInit {
      * registered twice is initialised twice.
      */
     private List<IInit> initPlugins = new ArrayList<>();
-    private static InitManager sInstance;
+    private static volatile InitManager sInstance;
 
     public static InitManager getInstance() {
         if (sInstance == null) {

@@ -19,7 +19,7 @@ public class PayManager {
      */
     private List<IPay> payPlugin = new ArrayList<>();
     private IPay pPlugin;
-    private static PayManager sInstance;
+    private static volatile PayManager sInstance;
 
     public static PayManager getInstance() {
         if (sInstance == null) {

@@ -18,7 +18,7 @@ import java.util.Map;
 public class PropertiesManager {
 
     private ISDKProperties ISDKProperties;
-    private static PropertiesManager sInstance;
+    private static volatile PropertiesManager sInstance;
 
     public static PropertiesManager getInstance() {
         if (sInstance == null) {

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class ReportManager {
 
-    private static ReportManager sInstance;
+    private static volatile ReportManager sInstance;
     /**
      * 只保存一个上报插件，后注册的替换先注册的。为 null 时上报不做任何事。
      */

@@ -15,7 +15,7 @@ import com.taptap.sdk.moment.model.PublishMetaData;
  */
 public class ThirdManager {
 
-    private static ThirdManager sInstance;
+    private static volatile ThirdManager sInstance;
     /**
      * Optional. While it is null, every forwarding method does nothing and openShare() returns
      * ERROR_NOT_SUPPORT. Only one implementation is held, and each registration replaces the

@@ -21,7 +21,7 @@ public class UserManager {
     private List<IUser> userPlugin = new ArrayList<>();
 
     private IUser uPlugin;
-    private static UserManager sInstance;
+    private static volatile UserManager sInstance;
     private static long lastSwitchTime = 0;
     private static final int INTERNAL_TIME = 2000;
     private static long lastLoginTime = 0;

@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 public class JSBizHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static JSBizHelper sInstance;
+    private static volatile JSBizHelper sInstance;
     private Observer mShareObserver;
     UserInfo userInfo;
 
