@@ -4,7 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.DefaultCallback;
+import com.q1.sdk.channel.ChannelPay;
 import com.q1.sdk.entity.PaymentResult;
+import com.q1.sdk.plugin.impl.DefaultPay;
+import com.q1.sdk.plugin.manager.PayManager;
 import com.u8.sdk.platform.U8Platform;
 
 import org.junit.After;
@@ -17,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 3: the game signs an order, pays through the pay plugin (the channel's), and the channel's
@@ -73,5 +77,13 @@ public class PayJobTest {
         } finally {
             Q1SdkHelper.setEnvironment(0);
         }
+    }
+
+    @Test
+    public void payTypeWithNoPluginGetsTheDefaultNotTheLastFound() {
+        GameStart.agreed();
+        // the channel registers its pay plugin as type 2; type 1 has none
+        assertTrue(PayManager.getInstance().getPlugin(2) instanceof ChannelPay);
+        assertTrue(PayManager.getInstance().getPlugin(1) instanceof DefaultPay);
     }
 }

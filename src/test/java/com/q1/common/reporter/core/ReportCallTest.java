@@ -8,7 +8,9 @@ import com.google.gson.Gson;
 import com.q1.common.Q1ContextWrapper;
 import com.q1.common.reporter.ReportApi;
 import com.q1.common.reporter.ReportRepository;
+import com.q1.common.reporter.ReportRetry;
 import com.q1.common.reporter.ReportTarget;
+import com.q1.common.reporter.TimeSync;
 import com.q1.common.reporter.callback.ReportCallback;
 import com.q1.common.reporter.db.DatabaseAdapter;
 import com.q1.common.reporter.entity.EventDBEntity;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -37,6 +40,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -188,6 +192,28 @@ public class ReportCallTest {
         HashMap<String, Object> params = SerializableUtils.deserialize(stored.getData());
         assertEquals("upgrade", params.get("action"));
         assertEquals(2, bodies.size());
+    }
+
+    @Test
+    public void storedEventThatCannotBeSentIsDroppedAndTheNextIsRetried() throws Exception {
+        configure(1, "none");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "stored");
+        DatabaseAdapter.getInstance().insert("", SerializableUtils.serialize(params));
+        DatabaseAdapter.getInstance().insert(url, SerializableUtils.serialize(params));
+
+        ReportRetry.getInstance().enqueueDBEvents();
+        waitFor(() -> bodies.size() == 1);
+        assertEquals("stored", bodies.get(0).get("action"));
+    }
+
+    @Test
+    public void eventsAreStampedWithTheServerTimeFromTheMomentItWasSynced() {
+        TimeSync.getInstance().init();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        TimeSync.getInstance().syncServerTime(1_700_000_000_000L);
+
+        assertEquals(1_700_000_000_000L, ReportApi.action("login").build().getCreateTimeMillis());
     }
 
     private static List<EventDBEntity> storedEvents() {
