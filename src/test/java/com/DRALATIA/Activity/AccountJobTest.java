@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the game's account calls reach the channel user plugin and its stand-in SDK, and the
+ * The game's account calls reach the channel user plugin and its stand-in SDK, and the
  * channel's answers come back to the game's callback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the game shows the age-rating mark over its screen, the mark opens the age-rating page,
+ * The game shows the age-rating mark over its screen, the mark opens the age-rating page,
  * and the game closes the mark again.
  */
 @RunWith(RobolectricTestRunner.class)

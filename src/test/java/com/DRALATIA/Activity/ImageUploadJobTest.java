@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 20: the game's image upload (the SDK's picker dialog, the album, the upload to the image
+ * The game's image upload (the SDK's picker dialog, the album, the upload to the image
  * server, the result to the game's callback) and the image's review status. A process of its own
  * (a distinct instrumentation setting gives it a sandbox of its own): the SDK's pages need the
  * activity and resources of the application it started with.

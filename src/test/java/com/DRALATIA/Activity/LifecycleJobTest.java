@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 9: the game's activity forwards its lifecycle, results, new intents and window focus through
+ * The game's activity forwards its lifecycle, results, new intents and window focus through
  * Q1SdkHelper into the SDK.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 23: notifications: the permission (through the system's notification settings), the
+ * Notifications: the permission (through the system's notification settings), the
  * settings page, fetching the notices, and the game push registration to the push server. A
  * process of its own (a distinct instrumentation setting gives it a sandbox of its own): the
  * SDK's pages need the activity and resources of the application it started with.

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: the SDK's pages the game opens: the agreement page (the list of agreements, each
+ * The SDK's pages the game opens: the agreement page (the list of agreements, each
  * opening its web page) and the log-off page of the logged-in account.
  */
 @RunWith(RobolectricTestRunner.class)

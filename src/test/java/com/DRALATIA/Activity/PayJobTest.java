@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the game signs an order, pays through the pay plugin (the channel's), and the channel's
+ * The game signs an order, pays through the pay plugin (the channel's), and the channel's
  * pay result reaches the game's callback. The channel answers unpaid unless this test says paid.
  */
 @RunWith(RobolectricTestRunner.class)

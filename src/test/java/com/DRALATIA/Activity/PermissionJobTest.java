@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the game asks for a permission; the SDK explains it on screen, asks the system, and the
+ * The game asks for a permission; the SDK explains it on screen, asks the system, and the
  * system's answer, handed to the game's activity, reaches the game's callback.
  */
 @RunWith(RobolectricTestRunner.class)

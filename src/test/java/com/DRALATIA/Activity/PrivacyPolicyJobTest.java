@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the game shows the privacy policy page; from it the user withdraws consent, and the SDK
+ * The game shows the privacy policy page; from it the user withdraws consent, and the SDK
  * asks for the agreement again over the game.
  */
 @RunWith(RobolectricTestRunner.class)

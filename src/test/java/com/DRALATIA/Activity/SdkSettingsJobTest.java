@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * Job 8: the SDK's settings and state as the game reads and sets them, and as its reports carry
+ * The SDK's settings and state as the game reads and sets them, and as its reports carry
  * them: the manifest's ids, the SDK version, the ad ids, the environment (which picks the report
  * host) and the properties file. Runs in the process of TrackJobTest (see there); it sets the
  * environment back when it is done.

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1, the start. Each case is a first start of the program, so each runs in a process of its
+ * The start. Each case is a first start of the program, so each runs in a process of its
  * own: a distinct instrumentation setting gives a test method a Robolectric sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)

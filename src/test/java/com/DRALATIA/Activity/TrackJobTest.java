@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 4: the game's track* calls reach the app-data report server (role, pay and custom events on
- * actionlog, start and update events on appstartlog) with their values. This job and job 8 run in
- * a process of their own (a distinct instrumentation setting gives them a sandbox of their own),
- * away from the pages and dialogs other jobs leave behind.
+ * The game's track* calls reach the app-data report server (role, pay and custom events on
+ * actionlog, start and update events on appstartlog) with their values. This job and the settings
+ * job run in a process of their own (a distinct instrumentation setting gives them a sandbox of
+ * their own), away from the pages and dialogs other jobs leave behind.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "events.reports")

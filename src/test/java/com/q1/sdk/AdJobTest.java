@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: the game's union-ad calls are answered by the union-ad stand-in (no ad service), its ad
+ * The game's union-ad calls are answered by the union-ad stand-in (no ad service), its ad
  * clicks reach the given URL, and the ad-attribution managers reach the ad SDK stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

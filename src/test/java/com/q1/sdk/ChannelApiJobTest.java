@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 26: the facade's channel* calls are retired (deprecated, no longer used): they reach no
+ * The facade's channel* calls are retired (deprecated, no longer used): they reach no
  * channel and answer false, 0 or null, while isSupport still asks the channel user plugin.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 25: the open API's verify-code and bind-then-refresh calls. The account module they need
+ * The open API's verify-code and bind-then-refresh calls. The account module they need
  * (com.q1.sdk.user.Q1User) is not part of this program, so each call answers its error -1, even
  * for a logged-in player.
  */

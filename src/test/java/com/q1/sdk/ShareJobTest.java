@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: the game's share dialog shares through the QQ and WeChat stand-ins, openShare through the
+ * The game's share dialog shares through the QQ and WeChat stand-ins, openShare through the
  * TapTap plugin; the SDK inits the third-party plugin after the privacy agreement, the game may
  * init it again.
  */

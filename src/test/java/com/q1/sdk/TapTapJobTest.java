@@ -16,7 +16,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 19: the game's TapTap moment, achievement and review calls reach the TapTap SDK through the
+ * The game's TapTap moment, achievement and review calls reach the TapTap SDK through the
  * SDK's third-party plugin, and the achievement answers come back to the game's callback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import q1.sdk.autotest.floatview.floatball.FloatBallView;
 import q1.sdk.autotest.ui.dialog.AutoTestDialog;
 
 /**
- * Job 18: an APK whose channel turns auto-test on shows the floating ball over the game; a tap
+ * An APK whose channel turns auto-test on shows the floating ball over the game; a tap
  * opens the auto-test dialog, dropping the ball on the delete area removes it, and the SDK calls
  * the game makes are recorded for the test tools.
  */

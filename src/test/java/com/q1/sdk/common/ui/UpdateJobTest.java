@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.Random;
 
 /**
- * Job 17: the game asks the SDK to show the update dialog (with the installed version from the
+ * The game asks the SDK to show the update dialog (with the installed version from the
  * manifest); the player confirms, the APK is downloaded from the server (again, after a failed
  * download) and handed to the system installer.
  * The installer's content URI comes from FileProvider, which keeps the first files dir it sees for

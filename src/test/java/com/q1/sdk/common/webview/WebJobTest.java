@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 7: the game opens web pages and H5 games through the SDK, and the page talks to the SDK
+ * The game opens web pages and H5 games through the SDK, and the page talks to the SDK
  * through the JS bridge. A WebView runs no JS under Robolectric: the page's messages are sent as
  * its script sends them, by calling the bridge object the SDK added to the WebView.
  */
