@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * publishing it.
  */
 public class Q1ConfigRepository {
-    private static volatile Q1ConfigRepository sLogRepository;
+    private static volatile Q1ConfigRepository sInstance;
     private DeveloperConfig logConfig;
 
     private Q1ConfigRepository() {
@@ -30,14 +30,14 @@ public class Q1ConfigRepository {
      * instance.
      */
     public static Q1ConfigRepository getInstance() {
-        if (sLogRepository == null) {
+        if (sInstance == null) {
             synchronized (Q1ConfigRepository.class) {
-                if (sLogRepository == null) {
-                    sLogRepository = new Q1ConfigRepository();
+                if (sInstance == null) {
+                    sInstance = new Q1ConfigRepository();
                 }
             }
         }
-        return sLogRepository;
+        return sInstance;
     }
 
     public DeveloperConfig getLogConfig() {

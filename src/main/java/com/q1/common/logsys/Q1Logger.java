@@ -12,8 +12,8 @@ public class Q1Logger {
     /**
      * Returns a ReportBuilder only. Nothing is logged until the caller finishes the builder.
      */
-    public static LogRequest.ReportBuilder builder(ReportFrom reportFrom, Q1Tag... Q1Tag) {
-        return new LogRequest.ReportBuilder(reportFrom, Q1Tag);
+    public static LogRequest.ReportBuilder builder(ReportFrom reportFrom, Q1Tag... tags) {
+        return new LogRequest.ReportBuilder(reportFrom, tags);
     }
 
     public static void report(String event, HashMap<String, Object> params, Q1Tag... tag) {

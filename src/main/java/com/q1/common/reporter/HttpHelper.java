@@ -8,7 +8,6 @@ import com.q1.common.lib.okhttp3.MediaType;
 import com.q1.common.lib.okhttp3.Response;
 import com.q1.common.lib.okhttp3.ResponseBody;
 import com.q1.common.logsys.entity.Q1Tag;
-import com.q1.common.net.okhttp.builder.PostJsonBuilder;
 import com.q1.common.reporter.entity.ReportEntity;
 import com.q1.common.util.CommLogUtils;
 import com.q1.common.util.GsonUtils;
@@ -98,8 +97,8 @@ public class HttpHelper {
     private static ReportEntity reportV1(String url, HashMap<String, Object> paramsMap) {
         Response response;
         try {
-            response = ((PostJsonBuilder) OkHttpUtils.postJson()
-                    .url(url))
+            response = OkHttpUtils.postJson()
+                    .url(url)
                     .params(paramsMap)
                     .build()
                     .call().execute();
@@ -123,8 +122,8 @@ public class HttpHelper {
     private static ReportEntity reportThinkingApi(String url, HashMap<String, Object> paramsMap) {
         Response response;
         try {
-            response = ((PostJsonBuilder) OkHttpUtils.postJson()
-                    .url(url))
+            response = OkHttpUtils.postJson()
+                    .url(url)
                     .params(paramsMap)
                     .build()
                     .call().execute();

@@ -354,7 +354,7 @@ public class DeviceUtils {
         }finally {
             if (mediaDrm != null) {
                 // close() exists only from API 28; older releases only have release().
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     mediaDrm.close();
                 } else {
                     mediaDrm.release();

@@ -21,8 +21,7 @@ public class GsonUtils {
 
     public static <T> T toBean(String json, Class<T> type) {
         try {
-            T t = sGson.fromJson(json, type);
-            return t;
+            return sGson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,8 +32,7 @@ public class GsonUtils {
      * Unlike the Class overload, parse errors propagate to the caller.
      */
     public static <T> T toBean(String json, Type type) {
-        T list = sGson.fromJson(json, type);
-        return list;
+        return sGson.fromJson(json, type);
     }
 
     public static String toJson(Object object) {

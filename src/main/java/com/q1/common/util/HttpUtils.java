@@ -297,8 +297,7 @@ public class HttpUtils {
                 // Other callbacks get the body parsed by the shared parser. A parse exception
                 // faults the task and lands in the failure branch below.
                 IHttpParser parser = HttpHelper.getInstance().getParser();
-                T obj = parser.parse(result, callback);
-                return obj;
+                return parser.parse(result, callback);
             }
         }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<T, Void>() {
             @Override

@@ -37,8 +37,8 @@ public final class PermissionUtils {
             return true;
         }
         boolean result = true;
-        int i = ContextCompat.checkSelfPermission(context, permission);
-        if (i != PackageManager.PERMISSION_GRANTED) {
+        int grantResult = ContextCompat.checkSelfPermission(context, permission);
+        if (grantResult != PackageManager.PERMISSION_GRANTED) {
             result = false;
         }
         return result;

@@ -61,8 +61,7 @@ public class LogRealInterceptorChain implements LogInterceptor.Chain {
         }
         // The interceptor decides whether to continue by calling next.proceed(). Its return value
         // becomes the chain's result.
-        boolean response = interceptor.log(next);
-        return response;
+        return interceptor.log(next);
     }
 
 }

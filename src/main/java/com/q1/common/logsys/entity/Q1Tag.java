@@ -78,9 +78,9 @@ public enum Q1Tag {
      */
     public static void getItem(long total) {
         ArrayList<Q1Tag> result = new ArrayList<>();
-        for (Q1Tag obj : Q1Tag.values()) {
-            if (CommonUtils.math(total, obj.value)) {
-                result.add(obj);
+        for (Q1Tag tag : Q1Tag.values()) {
+            if (CommonUtils.math(total, tag.value)) {
+                result.add(tag);
             }
         }
         Log.i(Q1SDK_Android.name(), total + " 包含Q1Tag项为：" + result);

@@ -20,9 +20,9 @@ public class DefaultReportCallback implements ReportCallback {
      */
     @Override
     public void onSuccess(ReportCall call, ReportTarget reportTarget, ReportResponse response) {
-        String targets = response.getRequest().getAction();
+        String action = response.getRequest().getAction();
         CommLogUtils.i(Q1Tag.Q1_REPORT, String.format("上报目标, [ %s ] ，默认上报回调, [ %s ] 提交成功, result = ",
-                reportTarget.name(), TextUtils.isEmpty(targets) ? "null" : targets) + response.toString());
+                reportTarget.name(), TextUtils.isEmpty(action) ? "null" : action) + response.toString());
     }
 
     /**
@@ -31,9 +31,9 @@ public class DefaultReportCallback implements ReportCallback {
      */
     @Override
     public void onFailed(ReportCall call, ReportTarget reportTarget, RuntimeException e) {
-        String targets = call.getRequest().getAction();
+        String action = call.getRequest().getAction();
         CommLogUtils.e(Q1Tag.Q1_REPORT, String.format("上报目标, [ %s ] ，默认上报回调, [ %s ] 提交失败, result = ",
-                reportTarget == null ? "null" : reportTarget.name(), TextUtils.isEmpty(targets) ? "null" : targets) + e.getMessage());
+                reportTarget == null ? "null" : reportTarget.name(), TextUtils.isEmpty(action) ? "null" : action) + e.getMessage());
     }
 
     private String getTargets(ReportCall call) {

@@ -110,7 +110,6 @@ public final class RealInterceptorChain implements ReportInterceptor.Chain {
         ReportInterceptor reportInterceptor = reportInterceptors.get(index);
         // The interceptor receives the link for index + 1, so calling proceed on it runs the next
         // interceptor in list order.
-        ReportResponse response = reportInterceptor.intercept(next);
-        return response;
+        return reportInterceptor.intercept(next);
     }
 }

@@ -181,8 +181,7 @@ public class ReportCall implements IReportCall {
 
             RealInterceptorChain chain = new RealInterceptorChain(interceptors, reportStrategies,
                     clone, 0);
-            ReportResponse response = chain.proceed(clone);
-            return response;
+            return chain.proceed(clone);
         }
 
         /**

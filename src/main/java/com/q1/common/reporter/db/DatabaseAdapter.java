@@ -224,8 +224,8 @@ public class DatabaseAdapter {
                     }
                 }
                 mCursor.close();
-            } catch (Exception mE) {
-                mE.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } catch (Throwable e) {
                 // 其他错误同样返回已读取的数据
             } finally {

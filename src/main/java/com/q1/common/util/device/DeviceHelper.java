@@ -118,9 +118,9 @@ public class DeviceHelper {
             jsonObjectMemory = MemoryHelper.getMemoryInfo(activity);
         }
         try {
-            String sdCardRealMemoryTotal = jsonObjectMemory.getString("sdCardMemoryAvailable");
-            Log.e(TAG, "get sdCardMemoryAvailable:" + sdCardRealMemoryTotal);
-            return sdCardRealMemoryTotal + "GB";
+            String sdCardMemoryAvailable = jsonObjectMemory.getString("sdCardMemoryAvailable");
+            Log.e(TAG, "get sdCardMemoryAvailable:" + sdCardMemoryAvailable);
+            return sdCardMemoryAvailable + "GB";
         } catch (Exception e) {
             Log.e(TAG, "get sdCardMemoryAvailable exception" + e.getMessage());
         }
@@ -442,9 +442,9 @@ public class DeviceHelper {
             jsonObjectXposed = XposedHookHelper.checkXposedInjet(activity);
         }
         try {
-            String getStatusBarHeight = jsonObjectXposed.getString("xposedApp");
-            Log.e(TAG, "get xposedApp:" + getStatusBarHeight);
-            return getStatusBarHeight;
+            String xposedApp = jsonObjectXposed.getString("xposedApp");
+            Log.e(TAG, "get xposedApp:" + xposedApp);
+            return xposedApp;
         } catch (Exception e) {
             Log.e(TAG, "get getStatusBarHeight exception" + e.getMessage());
         }

@@ -57,11 +57,11 @@ public class LogEventReport extends BaseLogReport {
      * 上报日志
      */
     private void reportLog(LogRequest logRequest, DeveloperConfig logConfig) {
-        int minLogRequestLeve = logConfig.getReportLevel();
-        int cLoadLevel = logRequest.getLogLevel();
+        int minReportLevel = logConfig.getReportLevel();
+        int requestLevel = logRequest.getLogLevel();
         // Only levels at or above reportLevel are sent. With reportLevel 3, a level-2 log is
         // skipped.
-        if (minLogRequestLeve > cLoadLevel) {
+        if (minReportLevel > requestLevel) {
             return;
         }
         HashSet<Q1Tag> tags = logRequest.getTags();

@@ -299,8 +299,8 @@ public class LoggerInterceptor implements Interceptor {
         Response response = null;
         IOException error = null;
         NetLogParam.NetLogParamBuilder paramBuilder = NetLogParam.NetLogParamBuilder.aNetLogParam();
-        long startNs = System.currentTimeMillis();
-        paramBuilder.startTime(startNs);
+        long startMs = System.currentTimeMillis();
+        paramBuilder.startTime(startMs);
 
         try {
             response = chain.proceed(request);
@@ -309,7 +309,7 @@ public class LoggerInterceptor implements Interceptor {
             logBody(request, paramBuilder);
 
             // 请求结果
-            logForResponse(response.headers(), response, startNs, paramBuilder);
+            logForResponse(response.headers(), response, startMs, paramBuilder);
 
             CommLogUtils.d(Q1Tag.Q1_HTTP, tag + "------------------------------------------------------------------------\n"
                     + paramBuilder.build().toString()
@@ -326,7 +326,7 @@ public class LoggerInterceptor implements Interceptor {
         // 请求前log，参数拼接
         logBody(request, paramBuilder);
         // 请求结果
-        logForResponse(request.headers(), null, startNs, paramBuilder);
+        logForResponse(request.headers(), null, startMs, paramBuilder);
         paramBuilder.errorMsg(error.getMessage());
         CommLogUtils.e(Q1Tag.Q1_HTTP, tag + "------------------------------------------------------------------------\n"
                 + paramBuilder.build().toString()
@@ -368,12 +368,12 @@ public class LoggerInterceptor implements Interceptor {
      * @param headers
      * @param response
      */
-    private Response logForResponse(Headers headers, Response response, long startNs, NetLogParam.NetLogParamBuilder paramBuilder) {
+    private Response logForResponse(Headers headers, Response response, long startMs, NetLogParam.NetLogParamBuilder paramBuilder) {
 
         try {
-            long endNs = System.currentTimeMillis();
-            long tookMs = (endNs - startNs);
-            paramBuilder.endTime(endNs);
+            long endMs = System.currentTimeMillis();
+            long tookMs = (endMs - startMs);
+            paramBuilder.endTime(endMs);
             paramBuilder.tookMs(tookMs);
 
             if (null == response) {

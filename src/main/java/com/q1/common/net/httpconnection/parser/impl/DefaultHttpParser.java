@@ -24,8 +24,7 @@ public class DefaultHttpParser extends HttpParserAbs {
                 return (T) resultStr;
             }
             Type type = parameterizedType.getActualTypeArguments()[0];
-            T responseData = new Gson().fromJson(resultStr, type);
-            return responseData;
+            return new Gson().fromJson(resultStr, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
