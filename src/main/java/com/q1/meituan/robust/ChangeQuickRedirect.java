@@ -12,5 +12,5 @@ public interface ChangeQuickRedirect {
     /**
      * Returns the replacement result for the call named by methodName, given its actual arguments.
      */
-    Object accessDispatch(String methodName, Object[] paramArrayOfObject);
+    Object accessDispatch(String methodName, Object[] paramsArray);
 }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.q1.mender.callback.CallbackMgr;
+import com.q1.mender.constant.CommonResultCode;
 import com.q1.mender.entity.PatchInfo;
 import com.q1.mender.entity.PatchResult;
 import com.q1.mender.entity.ResPatchResult;
@@ -108,9 +109,9 @@ public class Mender {
             return;
         }
 
-        // Unsupported devices report code 13 and never set mInstalled.
+        // Unsupported devices report CODE_MENDER_NOT_SUPPORTED and never set mInstalled.
         if (!mSupport) {
-            mPatchResult.setCode(13);
+            mPatchResult.setCode(CommonResultCode.CODE_MENDER_NOT_SUPPORTED);
             CallbackMgr.dispatchLoadResult(mPatchResult);
             return;
         }

@@ -1,13 +1,15 @@
 package com.q1.mender.entity;
 
+import com.q1.mender.constant.CommonResultCode;
+
 public class ParseResult extends BaseResult {
     private PatchInfo mPatchInfo;
 
     /**
-     * Succeeds only when the inherited code equals 1.
+     * Succeeds only when the inherited code equals CODE_OK.
      */
     public boolean isSucceed() {
-        return code == 1;
+        return code == CommonResultCode.CODE_OK;
     }
 
     public PatchInfo getPatchInfo() {

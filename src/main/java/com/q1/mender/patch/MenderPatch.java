@@ -366,7 +366,7 @@ public class MenderPatch {
                     Log.w(TAG, "本地条件为空，不判断, 会直接返回false, condition: " + condition.toString());
                     return false;
                 }
-                if (condition.operator != 1) {
+                if (condition.operator != Condition.OPERATOR_CONTAIN) {
                     Log.w(TAG, "字符型条件, 判断项不为包含，会直接返回false, condition: " + condition.toString());
                     return false;
                 }
@@ -409,17 +409,15 @@ public class MenderPatch {
                 }
 
                 Log.i(TAG, "os_ver，localValueInt：" + localValueFloat + " ,condition.value: " + condition.value + ", floatValue: " + floatValue);
-                if (condition.operator == 1) {
-                    //包含：不判断
+                if (condition.operator == Condition.OPERATOR_CONTAIN) {
+                    //不判断
                     continue;
                 }
-                if (condition.operator == 2 && localValueFloat > floatValue) {
-                    //大于
+                if (condition.operator == Condition.OPERATOR_BIGGER && localValueFloat > floatValue) {
                     currRet = true;
 
                 }
-                if (condition.operator == 3 && localValueFloat < floatValue) {
-                    //小于
+                if (condition.operator == Condition.OPERATOR_SMALLER && localValueFloat < floatValue) {
                     currRet = true;
                 }
             }
@@ -504,11 +502,11 @@ public class MenderPatch {
                 params.code = data.getCode();
                 mDefaultPatchReporter.onParseSucceed(params);
                 Log.d(TAG, "MenderPatch.parsePatch(), onSuccess(), effectiveMode: " + effectiveMode);
-                if (effectiveMode == 2) {
+                if (effectiveMode == FetchPatchEntity.EFFECTIVE_MODE_IMMEDIATELY) {
                     //即时生效：立即安装补丁
                     Mender.with(mMenderId).install();
                     Log.d(TAG, "MenderPatch.parsePatch(), onSuccess(), 安装补丁，即时生效");
-                } else if (effectiveMode == 3) {
+                } else if (effectiveMode == FetchPatchEntity.EFFECTIVE_MODE_SHOW_DIALOG) {
                     Log.d(TAG, "MenderPatch.parsePatch(), onSuccess(), 显示强制重启弹窗");
                     showRestartDialog();
                 } else {

@@ -51,7 +51,7 @@ public class ParserRequest implements Runnable {
             Decryptor decryptor = new Decryptor(key);
             byte[] bytes = decryptor.decrypt(mPatchFile);
             if (bytes == null || bytes.length == 0) {
-                dispatchParseError(5);
+                dispatchParseError(CommonResultCode.CODE_PATCH_FILE_DECRYPT_ERROR);
                 return;
             }
             FileIOUtils.writeBytes(mTempFile, bytes);
@@ -61,7 +61,7 @@ public class ParserRequest implements Runnable {
             patchInfo.setOriginalPatchPath(mPatchFile.getAbsolutePath());
         } catch (Exception e) {
             Log.w("Mender.mender", "ParserRequest.run(),解密错误，" + "Exception: " + e.getMessage() );
-            dispatchParseError(5);
+            dispatchParseError(CommonResultCode.CODE_PATCH_FILE_DECRYPT_ERROR);
             FileUtils.deleteFile(mTempFile);
             return;
         }
@@ -79,14 +79,14 @@ public class ParserRequest implements Runnable {
 
     private void parserInternal(PatchInfo patchInfo) {
         if (patchInfo == null) {
-            mResult.setCode(6);
+            mResult.setCode(CommonResultCode.CODE_PATCH_INFO_FILE_PARSE_FAILED);
             LogUtils.d("patchInfo is null");
             return;
         }
         String menderId = patchInfo.getMenderId();
         LogUtils.d("menderId: "+ menderId);
         if (TextUtils.isEmpty(menderId)) {
-            mResult.setCode(7);
+            mResult.setCode(CommonResultCode.CODE_PATCH_INFO_FILE_LACK_MENDER_ID);
             LogUtils.d("MenderId is null");
             return;
         }
@@ -102,12 +102,12 @@ public class ParserRequest implements Runnable {
         PatchInfo oldPatchInfo = patchManager.getPatchInfo(menderId);
         LogUtils.d("oldPatchInfo: " + oldPatchInfo);
         if (patchInfo.equals(oldPatchInfo)) {
-            mResult.setCode(8);
+            mResult.setCode(CommonResultCode.CODE_PATCH_FILE_ALREADY_PARSED);
             LogUtils.d("the patch you want to load had been already parsed");
             return;
         } else {
             if (oldPatchInfo != null && patchInfo.getPatchVersionCode() <= oldPatchInfo.getPatchVersionCode()) {
-                mResult.setCode(9);
+                mResult.setCode(CommonResultCode.CODE_PATCH_VERSION_TOO_OLD);
                 LogUtils.d("the patch you want to load patch version is too old");
                 return;
             }
@@ -124,7 +124,7 @@ public class ParserRequest implements Runnable {
             String parse = parser.parse(context, mTempFile, patchDirName, fileNameSuffix);
             patchInfo.setDexPatchPath(parse);
             if (!MenderFileUtils.isLegalPatch(parse, ".jar")) {
-                mResult.setCode(10);
+                mResult.setCode(CommonResultCode.CODE_DEX_PATCH_PARSE_FAILED);
                 return;
             }
         }
@@ -133,7 +133,7 @@ public class ParserRequest implements Runnable {
             String parse = parser.parse(context, mTempFile, patchDirName, fileNameSuffix);
             patchInfo.setResPatchPath(parse);
             if (!MenderFileUtils.isLegalPatch(parse, "resources.apk")) {
-                mResult.setCode(11);
+                mResult.setCode(CommonResultCode.CODE_RES_PATCH_PARSE_FAILED);
                 return;
             }
         }
@@ -143,7 +143,7 @@ public class ParserRequest implements Runnable {
             patchInfo.setSoPatchPatch(parse);
         }
         patchManager.saveParsedPatchInfo(patchInfo);
-        mResult.setCode(1);
+        mResult.setCode(CommonResultCode.CODE_OK);
         LogUtils.d("menderId: " + menderId + ", " + patchDirName + " parsed successful");
     }
 }

@@ -31,13 +31,13 @@ public class DefaultPatchInstaller implements PatchInstaller {
 	public PatchResult installParsedPatch(Application context, PatchInfo patchInfo) {
 		mPatchResult = new PatchResult();
 		if (patchInfo == null) {
-			mPatchResult.setCode(12);
+			mPatchResult.setCode(CommonResultCode.CODE_PATCH_INFO_NOT_EXISTS);
 			LogUtils.e("DefaultPatchInstaller, installParsedPatch(), patchInfo == null");
 			return mPatchResult;
 		}
 		mPatchResult.setMenderId(patchInfo.getMenderId());
 		int checkPatchInfoCompleteCode = checkPatchInfoComplete(patchInfo);
-		if (checkPatchInfoCompleteCode != 1) {
+		if (checkPatchInfoCompleteCode != CommonResultCode.CODE_OK) {
 			mPatchResult.setCode(checkPatchInfoCompleteCode);
 			LogUtils.e("DefaultPatchInstaller, installParsedPatch(), checkPatchInfoCompleteCode: " + CommonResultCode.codeStr(checkPatchInfoCompleteCode));
 			return mPatchResult;
@@ -50,7 +50,7 @@ public class DefaultPatchInstaller implements PatchInstaller {
 		if (containRes) {
 			ResPatchResult resPatchResult = installRes(context, patchInfo.getResPatchPath());
 			int resPatchResultCode = resPatchResult.getCode();
-			if (resPatchResultCode != 1) {
+			if (resPatchResultCode != CommonResultCode.CODE_OK) {
 				mPatchResult.setCode(resPatchResultCode);
 				LogUtils.e("DefaultPatchInstaller, installParsedPatch(), resPatchResultCode: " + CommonResultCode.codeStr(resPatchResultCode));
 				return mPatchResult;
@@ -64,7 +64,7 @@ public class DefaultPatchInstaller implements PatchInstaller {
 		if (containDex) {
 			DexPatchResult dexPatchResult = installDex(context, patchInfo.getDexPatchPath());
 			int dexPatchResultCode = dexPatchResult.getCode();
-			if (dexPatchResultCode != 1) {
+			if (dexPatchResultCode != CommonResultCode.CODE_OK) {
 				mPatchResult.setCode(dexPatchResultCode);
 				LogUtils.e("DefaultPatchInstaller, installParsedPatch(), dexPatchResultCode: " + CommonResultCode.codeStr(dexPatchResultCode));
 				return mPatchResult;
@@ -90,7 +90,7 @@ public class DefaultPatchInstaller implements PatchInstaller {
 		ResPatchResult resPatchResult =  mResLoader.load(context, assetPath);
 		if (resPatchResult == null) {
 			resPatchResult = new ResPatchResult();
-			resPatchResult.setCode(14);
+			resPatchResult.setCode(CommonResultCode.CODE_RES_PATCH_LOAD_FAILED);
 		}
 		return resPatchResult;
 	}
@@ -99,7 +99,7 @@ public class DefaultPatchInstaller implements PatchInstaller {
 		DexPatchResult dexPatchResult =  mDexLoader.load(context, dexPatchPath);
 		if (dexPatchResult == null) {
 			dexPatchResult = new DexPatchResult();
-			dexPatchResult.setCode(15);
+			dexPatchResult.setCode(CommonResultCode.CODE_DEX_PATCH_LOAD_FAILED);
 		}
 		return dexPatchResult;
 	}
@@ -110,23 +110,23 @@ public class DefaultPatchInstaller implements PatchInstaller {
 			String dexPatchPath = patchInfo.getDexPatchPath();
 			File dexPatchFile = new File(dexPatchPath);
 			if (!dexPatchFile.exists()) {
-				return 3;
+				return CommonResultCode.CODE_PATCH_FILE_NOT_EXISTS;
 			}
 			if (!dexPatchFile.getName().endsWith(".jar")) {
-				return 4;
+				return CommonResultCode.CODE_PATCH_FILE_FORMAT_WRONG;
 			}
 		}
 		if (patchTypes.contains("res")) {
 			String resPatchPath = patchInfo.getResPatchPath();
 			File resPatchFile = new File(resPatchPath);
 			if (!resPatchFile.exists()) {
-				return 3;
+				return CommonResultCode.CODE_PATCH_FILE_NOT_EXISTS;
 			}
 			if (!resPatchFile.getName().endsWith(".apk")) {
-				return 4;
+				return CommonResultCode.CODE_PATCH_FILE_FORMAT_WRONG;
 			}
 		}
-		return 1;
+		return CommonResultCode.CODE_OK;
 	}
 
 	@Override

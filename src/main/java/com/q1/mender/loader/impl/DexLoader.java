@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.util.Log;
 
+import com.q1.mender.constant.CommonResultCode;
 import com.q1.mender.entity.DexPatchResult;
 import com.q1.mender.helper.Reflector;
 import com.q1.mender.loader.IDexLoader;
@@ -49,7 +50,7 @@ public class DexLoader implements IDexLoader {
 				Log.d("DexLoader", "original[" + i + "]: " + origin[i].toString());
 			}
 
-			Object[] combined = (Object[]) (Object[]) Array.newInstance(origin.getClass().getComponentType(), origin.length + extraElements.length);
+			Object[] combined = (Object[]) Array.newInstance(origin.getClass().getComponentType(), origin.length + extraElements.length);
 
 
 			System.arraycopy(extraElements, 0, combined, 0, extraElements.length);
@@ -75,7 +76,7 @@ public class DexLoader implements IDexLoader {
 
 			reflector = reflector.field("dexElements");
 			Object[] origin = (Object[]) reflector.get();
-			Object[] combined = (Object[]) (Object[]) Array.newInstance(origin.getClass().getComponentType(), origin.length + extraElements.length);
+			Object[] combined = (Object[]) Array.newInstance(origin.getClass().getComponentType(), origin.length + extraElements.length);
 			// 插在原 dex 文件之前
 			System.arraycopy(extraElements, 0, combined, 0, extraElements.length);
 			System.arraycopy(origin, 0, combined, extraElements.length, origin.length);
@@ -109,9 +110,9 @@ public class DexLoader implements IDexLoader {
 		 */
 		public static void injectDexesInternal(File optimizedDirectory, List<File> extraDexPathList, PathClassLoader loader) throws Reflector.ReflectedException {
 
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				V23.install(loader, extraDexPathList, optimizedDirectory);
-			} else if (Build.VERSION.SDK_INT >= 19) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				V19.install(loader, extraDexPathList, optimizedDirectory);
 			}
 		}
@@ -127,7 +128,7 @@ public class DexLoader implements IDexLoader {
 			}
 
 			// copy
-			Object[] result = (Object[]) (Object[]) Array.newInstance(dexElements.getClass().getComponentType(), newLength);
+			Object[] result = (Object[]) Array.newInstance(dexElements.getClass().getComponentType(), newLength);
 
 			System.arraycopy(dexElements, 1, result, 0, newLength);
 
@@ -159,7 +160,7 @@ public class DexLoader implements IDexLoader {
 		if (origClassLoader instanceof PathClassLoader) {
 			pathClassLoader = (PathClassLoader) origClassLoader;
 		} else {
-			dexPatchResult.setCode(16);
+			dexPatchResult.setCode(CommonResultCode.CODE_CLASS_LOADER_TYPE_ERROR);
 			return dexPatchResult;
 		}
 
@@ -179,16 +180,16 @@ public class DexLoader implements IDexLoader {
 		try {
 			SystemClassLoaderAdder.install(app, pathClassLoader, optimizedDirectoryFile, extraDexList);
 
-			dexPatchResult.setCode(1);
+			dexPatchResult.setCode(CommonResultCode.CODE_OK);
 			LogUtils.d("load dex successful");
 		} catch (Exception e) {
 			LogUtils.d("load dex failed with exception");
 			e.printStackTrace();
-			dexPatchResult.setCode(15);
+			dexPatchResult.setCode(CommonResultCode.CODE_DEX_PATCH_LOAD_FAILED);
 		} catch (Error e) {
 			LogUtils.d("load dex failed with error");
 			e.printStackTrace();
-			dexPatchResult.setCode(15);
+			dexPatchResult.setCode(CommonResultCode.CODE_DEX_PATCH_LOAD_FAILED);
 
 		} catch (Throwable t) {
 			t.printStackTrace();

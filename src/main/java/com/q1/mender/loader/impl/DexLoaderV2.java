@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.q1.meituan.robust.PatchExecutor;
 import com.q1.mender.callback.RobustCallBackSample;
+import com.q1.mender.constant.CommonResultCode;
 import com.q1.mender.entity.DexPatchResult;
 import com.q1.mender.loader.IDexLoader;
 import com.q1.mender.manager.PatchManipulateImp;
@@ -37,7 +38,7 @@ public class DexLoaderV2 implements IDexLoader {
             @Override
             public void onAllPatchAppliedSuc() {
                 super.onAllPatchAppliedSuc();
-                dexPatchResult.setCode(1);
+                dexPatchResult.setCode(CommonResultCode.CODE_OK);
                 Log.i(TAG, "load dex successful");
                 countDownLatch.countDown();
             }
@@ -45,10 +46,10 @@ public class DexLoaderV2 implements IDexLoader {
             @Override
             public void onPatchFinalAppliedFail() {
                 super.onPatchFinalAppliedFail();
-                dexPatchResult.setCode(16);
+                dexPatchResult.setCode(CommonResultCode.CODE_CLASS_LOADER_TYPE_ERROR);
                 Log.i(TAG, "load dex failed with exception");
                 Log.i(TAG, "load dex failed with error");
-                dexPatchResult.setCode(15);
+                dexPatchResult.setCode(CommonResultCode.CODE_DEX_PATCH_LOAD_FAILED);
                 countDownLatch.countDown();
             }
         };
@@ -64,15 +65,15 @@ public class DexLoaderV2 implements IDexLoader {
             if (!countDownLatch.await(2000, TimeUnit.MILLISECONDS)) {
                 Log.i(TAG, "DexLoaderV2, 超时之后仍然未得到补丁加载结果");
                 DexPatchResult timeoutResult = new DexPatchResult();
-                timeoutResult.setCode(15);
+                timeoutResult.setCode(CommonResultCode.CODE_DEX_PATCH_LOAD_FAILED);
                 return timeoutResult;
             }
 
         } catch (InterruptedException e) {
             e.printStackTrace();
             Log.i(TAG, "DexLoaderV2, 超时之后仍然未得到补丁加载结果" + e.getMessage());
-            dexPatchResult.setCode(16);
-            dexPatchResult.setCode(15);
+            dexPatchResult.setCode(CommonResultCode.CODE_CLASS_LOADER_TYPE_ERROR);
+            dexPatchResult.setCode(CommonResultCode.CODE_DEX_PATCH_LOAD_FAILED);
         }
         Log.i(TAG, "return 结果，dexPatchResult");
 

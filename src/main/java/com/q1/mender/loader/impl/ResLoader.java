@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
+import com.q1.mender.constant.CommonResultCode;
 import com.q1.mender.entity.ResPatchResult;
 import com.q1.mender.helper.Reflector;
 import com.q1.mender.loader.IResLoader;
@@ -21,7 +22,7 @@ public class ResLoader implements IResLoader {
 			/**
 			 * 1.创建一个 AssetManager
 			 */
-			AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
+			AssetManager assetManager = AssetManager.class.newInstance();
 
 			/**
 			 * 2. 加载新的apk文件到额外的资源目录下
@@ -36,13 +37,13 @@ public class ResLoader implements IResLoader {
 			resPatchResult.setResources(resources);
 			resPatchResult.setAssetManager(assetManager);
 
-			resPatchResult.setCode(1);
+			resPatchResult.setCode(CommonResultCode.CODE_OK);
 
 			// get res apk's package name
 			PackageManager packageManager = context.getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageArchiveInfo(resPath, PackageManager.GET_ACTIVITIES);
 			if (packageInfo == null) {
-				resPatchResult.setCode(17);
+				resPatchResult.setCode(CommonResultCode.CODE_RES_GET_PACKAGE_FAILED);
 				return resPatchResult;
 			}
 
@@ -50,10 +51,10 @@ public class ResLoader implements IResLoader {
 			String resPackageName = applicationInfo.packageName;
 
 			resPatchResult.setResPackageName(resPackageName);
-			resPatchResult.setCode(1);
+			resPatchResult.setCode(CommonResultCode.CODE_OK);
 			LogUtils.d("Res load successful");
 		} catch (Exception ex) {
-			resPatchResult.setCode(14);
+			resPatchResult.setCode(CommonResultCode.CODE_RES_PATCH_LOAD_FAILED);
 		}
 		return resPatchResult;
 	}

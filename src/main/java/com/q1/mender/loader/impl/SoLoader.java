@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.q1.mender.constant.CommonResultCode;
 import com.q1.mender.entity.SoPatchResult;
 import com.q1.mender.helper.Reflector;
 import com.q1.mender.loader.ISoLoader;
@@ -29,16 +30,16 @@ public class SoLoader implements ISoLoader {
     public SoPatchResult load(Context context, String soDirPath) {
         SoPatchResult soPatchResult = new SoPatchResult();
         if (TextUtils.isEmpty(soDirPath)) {
-            soPatchResult.setCode(19);
+            soPatchResult.setCode(CommonResultCode.CODE_SO_PATCH_DIR_NOT_EXISTS);
             return soPatchResult;
         }
         if (context == null) {
-            soPatchResult.setCode(20);
+            soPatchResult.setCode(CommonResultCode.CODE_CONTEXT_PARAMS_INVALID);
             return soPatchResult;
         }
         String[] abis = getCpuAbis(context);
         if (abis.length <= 0) {
-            soPatchResult.setCode(21);
+            soPatchResult.setCode(CommonResultCode.CODE_SO_PATCH_GET_SYS_ABI_ERROR);
             return soPatchResult;
         }
         // Only the first ABI is tried; on Lollipop and later that is the ABI the package was
@@ -47,7 +48,7 @@ public class SoLoader implements ISoLoader {
         // The expected layout is one subdirectory per ABI, e.g. "<soDirPath>/arm64-v8a".
         File soFile = getSoPatchFileByAbi(soDirPath, abi);
         if (soFile == null || !soFile.exists()) {
-            soPatchResult.setCode(22);
+            soPatchResult.setCode(CommonResultCode.CODE_SO_PATCH_FILE_WRONG);
             return soPatchResult;
         }
         LogUtils.d("load so file: " + soFile.getAbsolutePath());
@@ -60,7 +61,7 @@ public class SoLoader implements ISoLoader {
             // Only the API 23 and 24 installers pass this list on to makePathElements.
             List<IOException> suppressedExceptions = new ArrayList<>();
             SoPatcher.install(baseDexClassLoader, files, suppressedExceptions);
-            soPatchResult.setCode(1);
+            soPatchResult.setCode(CommonResultCode.CODE_OK);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,7 +104,7 @@ public class SoLoader implements ISoLoader {
             }
             // Falls back to the build ABIs when the field is empty or the platform is older than
             // Lollipop. An exception thrown before this check skips the fallback and returns an
-            // empty array, which load reports as code 21.
+            // empty array, which load reports as CODE_SO_PATCH_GET_SYS_ABI_ERROR.
             if (abis.length <= 0 || TextUtils.isEmpty(abis[0])) {
                 abis = new String[] { Build.CPU_ABI, Build.CPU_ABI2 };
             }
@@ -122,13 +123,13 @@ public class SoLoader implements ISoLoader {
         static void install(BaseDexClassLoader classLoader, List<File> additionalClassPathEntries,
                             List<IOException> suppressedExceptions) throws Exception {
             int SDK_INT = Build.VERSION.SDK_INT;
-            if (SDK_INT >= 26) {
+            if (SDK_INT >= Build.VERSION_CODES.O) {
                 V26.install(classLoader, additionalClassPathEntries, suppressedExceptions);
-            } else if (SDK_INT >= 24) {
+            } else if (SDK_INT >= Build.VERSION_CODES.N) {
                 V24.install(classLoader, additionalClassPathEntries, suppressedExceptions);
-            } else if (SDK_INT >= 23) {
+            } else if (SDK_INT >= Build.VERSION_CODES.M) {
                 V23.install(classLoader, additionalClassPathEntries, suppressedExceptions);
-            } else if (SDK_INT >= 19) {
+            } else if (SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 V19.install(classLoader, additionalClassPathEntries, suppressedExceptions);
             }
         }
@@ -179,14 +180,14 @@ public class SoLoader implements ISoLoader {
             result.addAll(additionalClassPathEntries);
 
             Reflector nativeLibraryPathElements = Reflector.with(dexPathList).field("nativeLibraryPathElements");
-            Object[] result2 = (Object[]) nativeLibraryPathElements.get();
+            Object[] originalElements = (Object[]) nativeLibraryPathElements.get();
             // The 23 signature is (files, optimizedDirectory, suppressedExceptions); null is
             // passed as the directory.
             Object[] entries = (Object[]) Reflector.with(dexPathList).method("makePathElements",
                     List.class, File.class, List.class).call(additionalClassPathEntries, null, suppressedExceptions);
-            Object[] newEntries = (Object[]) Array.newInstance(result2.getClass().getComponentType(), result2.length + entries.length);
+            Object[] newEntries = (Object[]) Array.newInstance(originalElements.getClass().getComponentType(), originalElements.length + entries.length);
             System.arraycopy(entries, 0, newEntries, 0, entries.length);
-            System.arraycopy(result2, 0, newEntries, entries.length, result2.length);
+            System.arraycopy(originalElements, 0, newEntries, entries.length, originalElements.length);
             nativeLibraryPathElements.set(newEntries);
             LogUtils.d("files : " + additionalClassPathEntries.get(0));
             for (Object o: newEntries) {

@@ -162,8 +162,8 @@ public class HttpHelper {
      * lastIndexOf returns -1 and substring throws.
      */
     public static String getFileNameByUrl(String downloadUrl) {
-        int i = downloadUrl.lastIndexOf("/");
-        String fileName = downloadUrl.substring(i);
+        int lastSepIndex = downloadUrl.lastIndexOf("/");
+        String fileName = downloadUrl.substring(lastSepIndex);
         return fileName;
     }
 }

@@ -41,8 +41,8 @@ public class Scheduler {
         long nowTime = System.currentTimeMillis() / UNIT_SECONDS; // 当前时间（秒）
         // For example, mHour 6 gives 21600 s, and a fetch 7200 s ago leaves 14400 s.
         long eachInTime = mHour * 60 * 60; // 间隔（秒）
-        long l = eachInTime - (nowTime - mLastFetchTime); // 距上次拉取满一个间隔还需等待的秒数
-        long delay = Math.max(l, 0);
+        long waitSeconds = eachInTime - (nowTime - mLastFetchTime); // 距上次拉取满一个间隔还需等待的秒数
+        long delay = Math.max(waitSeconds, 0);
         LogUtils.d("schedule delay: " + (delay / 60) + " min");
 
         TimerTask timerTask = new TimerTask() {

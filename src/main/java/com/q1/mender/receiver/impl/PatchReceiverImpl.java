@@ -24,7 +24,7 @@ public class PatchReceiverImpl implements PatchReceiver {
     public void onPatchReceived(Context context, File patchFile) {
         int code = checkPatch(patchFile);
         ParseResult result = new ParseResult();
-        if (code != 1) {
+        if (code != CommonResultCode.CODE_OK) {
             result.setCode(code);
             CallbackMgr.dispatchParseResult(result);
             LogUtils.d("parse failed, " + CommonResultCode.codeStr(code));
@@ -35,12 +35,12 @@ public class PatchReceiverImpl implements PatchReceiver {
 
     private int checkPatch(File patchFile) {
         if (patchFile == null || !patchFile.exists()) {
-            return 3;
+            return CommonResultCode.CODE_PATCH_FILE_NOT_EXISTS;
         }
         if (!patchFile.getName().endsWith(".apk")) {
-            return 4;
+            return CommonResultCode.CODE_PATCH_FILE_FORMAT_WRONG;
         }
-        return 1;
+        return CommonResultCode.CODE_OK;
     }
 
 }

@@ -8,6 +8,7 @@ import com.q1.common.Q1ContextWrapper;
 import com.q1.sdk.apm.bean.BlockInfo;
 import com.q1.sdk.apm.bean.CrashInfo;
 import com.q1.sdk.apm.bean.Message;
+import com.q1.sdk.apm.bean.ReportInfo;
 import com.q1.sdk.apm.block.BlockListener;
 import com.q1.sdk.apm.crash.CrashTaskManager;
 import com.q1.sdk.apm.fileserver.UploadFileAPI;
@@ -364,15 +365,13 @@ public class Q1ApmSDK {
             @Override
             public void onReceiveMsg(Message message) {
                 switch (message.type) {
-                    // 崩溃
-                    case 16: {
+                    case ReportInfo.Type.CRASH: {
                         CrashInfo crashInfo = new CrashInfo(message.msg.toString());
                         // The observer calls the most recently registered listener.
                         mExceptionListener.onCrash(crashInfo);
                     }
                     break;
-                    // 卡顿
-                    case 48: {
+                    case ReportInfo.Type.BLOCK: {
                         if (message.msg instanceof BlockInfo) {
                             BlockInfo blockInfo = (BlockInfo) message.msg;
                             // Memory and CPU values are read when the message is delivered, not

@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.q1.common.base.Q1HashMap;
 import com.q1.common.util.GsonUtils;
 import com.q1.sdk.apm.bean.Message;
+import com.q1.sdk.apm.bean.ReportInfo;
 import com.q1.sdk.apm.log.ApmTag;
 import com.q1.sdk.apm.log.LogUtils;
 import com.q1.sdk.apm.message.MsgPublisher;
@@ -198,7 +199,7 @@ public class CrashTaskManager {
         // on the next refreshCache.
         crashTask.crash_info.crash_task_id = crashTask.id;
         crashTask.crash_info.stack_trace = "";
-        MsgPublisher.get().crashMsgBus().publishMsg(new Message(16, GsonUtils.toJson(crashTask.crash_info)));
+        MsgPublisher.get().crashMsgBus().publishMsg(new Message(ReportInfo.Type.CRASH, GsonUtils.toJson(crashTask.crash_info)));
         // Marked reported right after publishing, without waiting for any delivery result.
         taskReported(crashTask.id);
     }

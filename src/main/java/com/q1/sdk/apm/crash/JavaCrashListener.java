@@ -8,6 +8,7 @@ import com.q1.sdk.apm.bean.CrashInfo;
 import com.q1.sdk.apm.bean.LogcatInfo;
 import com.q1.sdk.apm.bean.Message;
 import com.q1.sdk.apm.bean.ReportBean;
+import com.q1.sdk.apm.bean.ReportInfo;
 import com.q1.sdk.apm.config.GlobalConfig;
 import com.q1.sdk.apm.core.Q1ApmSDK;
 import com.q1.sdk.apm.log.ApmTag;
@@ -87,11 +88,11 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
             }
 
             last = System.currentTimeMillis();
-            // A null throwable publishes message 16 and is passed on without building a report.
+            // A null throwable publishes a CRASH message and is passed on without building a report.
             // The process is killed here only when there is no other handler to defer to.
             if (e == null) { //异常对象为空，也会调用这里，但是没有任何意义，把绑定的其他异常监听对象继续执行，然后把我们自己处理
                 String fail_reason = "发生崩溃，但是没有捕获到具体异常信息：throwable is null";
-                MsgPublisher.get().crashMsgBus().publishMsg(new Message(16, fail_reason));
+                MsgPublisher.get().crashMsgBus().publishMsg(new Message(ReportInfo.Type.CRASH, fail_reason));
                 if (otherExceptionHandler.size() > 0) {
                     for (Thread.UncaughtExceptionHandler h : otherExceptionHandler) {
                         h.uncaughtException(t, e);

@@ -141,9 +141,9 @@ public class UploadTaskUtils {
         Date date = new Date(timeInMillis);
         String dateStr = simpleDateFormat.format(date);
         try {
-            Date date2 = simpleDateFormat.parse(dateStr);
+            Date midnight = simpleDateFormat.parse(dateStr);
             // 秒
-            return date2.getTime() / 1000;
+            return midnight.getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -153,9 +153,8 @@ public class UploadTaskUtils {
 
     public static String getDayStr(long timeInMillis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Date d1 = new Date(timeInMillis);
-        String t1 = format.format(d1);
-        return t1;
+        Date date = new Date(timeInMillis);
+        return format.format(date);
     }
 
     public static String stampToDateStr(long timeInMillis, String timezone) {

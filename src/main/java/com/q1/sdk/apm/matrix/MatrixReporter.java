@@ -3,6 +3,7 @@ package com.q1.sdk.apm.matrix;
 import android.os.SystemClock;
 
 import com.q1.sdk.apm.bean.Message;
+import com.q1.sdk.apm.bean.ReportInfo;
 import com.q1.sdk.apm.log.ApmTag;
 import com.q1.sdk.apm.log.LogUtils;
 import com.q1.sdk.apm.message.MsgPublisher;
@@ -92,8 +93,8 @@ public class MatrixReporter {
         // Mutates the caller's JSON in place: it adds catch_type and drops "memory" before
         // publishing.
         data.remove("memory");
-        // Both ANR kinds go out as message type 64 and are told apart by catch_type.
-        MsgPublisher.get().anrMsgBus().publishMsg(new Message(64, data));
+        // Both ANR kinds go out as message type ANR and are told apart by catch_type.
+        MsgPublisher.get().anrMsgBus().publishMsg(new Message(ReportInfo.Type.ANR, data));
         lastAnrReportTimeStamp = SystemClock.elapsedRealtime();
     }
 
@@ -114,7 +115,7 @@ public class MatrixReporter {
             e.printStackTrace();
         }
 
-        MsgPublisher.get().anrMsgBus().publishMsg(new Message(64, data));
+        MsgPublisher.get().anrMsgBus().publishMsg(new Message(ReportInfo.Type.ANR, data));
 
         lastSignalAnrReportTimeStamp = SystemClock.elapsedRealtime();
     }

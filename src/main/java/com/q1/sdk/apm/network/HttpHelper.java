@@ -37,8 +37,8 @@ public class HttpHelper {
         // sorts before "time".
         Map<String, Object> signParams = new TreeMap<String, Object>(new Comparator<String>() {
             @Override
-            public int compare(String obj1, String obj2) {
-                return obj1.compareTo(obj2);
+            public int compare(String key1, String key2) {
+                return key1.compareTo(key2);
             }
         });
 

@@ -17,8 +17,8 @@ public class EventIdHelper {
      */
     private static long currentNum() {
         if (idNum.longValue() == 0) {
-            long i = MmkvUtils.getInstance().getLong(EVENT_ID_KEY, 0);
-            idNum.compareAndSet(0, i);
+            long storedNum = MmkvUtils.getInstance().getLong(EVENT_ID_KEY, 0);
+            idNum.compareAndSet(0, storedNum);
         }
         return idNum.addAndGet(1);
     }

@@ -4,8 +4,7 @@ import com.q1.sdk.apm.bean.Task;
 import com.q1.sdk.apm.bean.UploadFileTaskExtraInfo;
 
 /**
- * Builds bare tasks. The type set here (1 report, 2 write file, 3 upload) decides which queue
- * TaskManager.addTask puts the task in.
+ * Builds bare tasks. The type set here decides which queue TaskManager.addTask puts the task in.
  */
 public class TaskFactory {
 
@@ -16,7 +15,7 @@ public class TaskFactory {
      */
     public static Task createWrite2FileTask() {
         Task task = new Task();
-        task.type = 2;
+        task.type = Task.TASK_TYPE_WRITE_FILE;
         return task;
     }
 
@@ -27,7 +26,7 @@ public class TaskFactory {
      */
     public static Task createReportTask() {
         Task task = new Task();
-        task.type = 1;
+        task.type = Task.TASK_TYPE_REPORT;
         return task;
     }
 
@@ -38,7 +37,7 @@ public class TaskFactory {
         Task task = new Task();
         UploadFileTaskExtraInfo extraInfo = new UploadFileTaskExtraInfo();
         extraInfo.uploadType = uploadType;
-        task.type = 3;
+        task.type = Task.TASK_TYPE_UPLOAD_FILE;
         task.taskInfo = extraInfo;
         return task;
     }

@@ -55,7 +55,7 @@ public class TaskManager implements IMessageObserver {
                 LogUtils.d(ApmTag.Q1_APM_TASKS, "数据库中未消费任务： " + task.toString());
                 // Status 2 keeps addTask from caching the task again, since addTask caches only
                 // status 0.
-                task.status = 2;
+                task.status = Task.TASK_STATUS_NOT_CONSUMED;
                 TaskManager.getInstance().addTask(task);
             }
         }
@@ -185,19 +185,18 @@ public class TaskManager implements IMessageObserver {
 
         LogUtils.d(ApmTag.Q1_APM_TASKS, "TaskManager收到消息：type: " + message.type + ", " + GsonUtils.toJson(message.msg));
 
-        // 64 is ANR, 16 crash, 48 slow method, 32 event report, 83 task consumed, 88 task failed.
-        // Any other type is ignored.
+        // 32 is event report, 83 task consumed, 88 task failed. Any other type is ignored.
         switch (message.type) {
-            case 64:
+            case ReportInfo.Type.ANR:
                 //收到Anr
                 LogUtils.i(ApmTag.Q1_APM_TASKS, "onReceiveMsg(), 发生ANR");
                 this.addAnrTask(message.msg.toString());
                 break;
-            case 16:
+            case ReportInfo.Type.CRASH:
                 //收到crash
                 this.addCrashTask(message.msg.toString());
                 break;
-            case 48:
+            case ReportInfo.Type.BLOCK:
                 //收到SlowMethod探测结果
                 if (message.msg instanceof BlockInfo) {
                     addBlockTask((BlockInfo) message.msg);
@@ -207,7 +206,7 @@ public class TaskManager implements IMessageObserver {
                 break;
             case 32:
                 //上报事件
-                ReportInfo reportInfo = new ReportInfo(1, message.msg.toString());
+                ReportInfo reportInfo = new ReportInfo(ReportInfo.Type.EVENT, message.msg.toString());
                 this.addReportTask(reportInfo);
                 break;
             case 83:
@@ -221,10 +220,10 @@ public class TaskManager implements IMessageObserver {
                 break;
             case 88:
                 //失败任务写入数据库
-                String taskId2 = message.msg.toString();
+                String failedTaskId = message.msg.toString();
                 // Only cached tasks can be written to the database. Reloaded or already removed
                 // ids are skipped without a log.
-                Task task = mTaskHashMap.get(taskId2);
+                Task task = mTaskHashMap.get(failedTaskId);
                 if (null != task) {
                     try {
                         TaskDBHelper.getInstance().insert(task);
@@ -263,14 +262,14 @@ public class TaskManager implements IMessageObserver {
         boolean ret = false;
 
         //新任务暂存到内存
-        if (task.status == 0) {
+        if (task.status == Task.TASK_STATUS_NOT_ADDED) {
             // Reloaded tasks (status 2) are not cached, since they came from the database.
             mTaskHashMap.put(task.id, task);
         }
 
         // An unknown task type is not queued and returns false.
         switch (task.type) {
-            case 1:
+            case Task.TASK_TYPE_REPORT:
                 LogUtils.d(ApmTag.Q1_APM_TASKS, "addTask() type = TASK_TYPE_REPORT,task.taskInfo instanceof String: " + (task.taskInfo instanceof String) + ", taskId: " + task.id);
                 LogUtils.d(ApmTag.Q1_APM_TASKS, "addTask() type = TASK_TYPE_REPORT,task.taskInfo: " + task.taskInfo + ", taskId: " + task.id);
                 // A String taskInfo is JSON with reportType and reportBody, e.g.
@@ -288,19 +287,19 @@ public class TaskManager implements IMessageObserver {
                         // queued with taskInfo still the raw String.
                         if (reportType > 0) {
                             String reportBody = jsonObject.optString("reportBody");
-                            if (16 == reportType) {
-                                ReportInfo reportInfo = new ReportInfo(16, reportBody);
+                            if (ReportInfo.Type.CRASH == reportType) {
+                                ReportInfo reportInfo = new ReportInfo(ReportInfo.Type.CRASH, reportBody);
                                 task.taskInfo = reportInfo;
-                            } else if (48 == reportType) {
-                                ReportInfo reportInfo = new ReportInfo(48, reportBody);
+                            } else if (ReportInfo.Type.BLOCK == reportType) {
+                                ReportInfo reportInfo = new ReportInfo(ReportInfo.Type.BLOCK, reportBody);
                                 task.taskInfo = reportInfo;
-                            } else if (2 == reportType) {
-                                ReportInfo reportInfo = new ReportInfo(2, reportBody);
+                            } else if (ReportInfo.Type.LOG == reportType) {
+                                ReportInfo reportInfo = new ReportInfo(ReportInfo.Type.LOG, reportBody);
                                 task.taskInfo = reportInfo;
-                            } else if (64 == reportType) {
-                                ReportInfo reportInfo = new ReportInfo(64, reportBody);
+                            } else if (ReportInfo.Type.ANR == reportType) {
+                                ReportInfo reportInfo = new ReportInfo(ReportInfo.Type.ANR, reportBody);
                                 task.taskInfo = reportInfo;
-                            } else if (1 == reportType) {
+                            } else if (ReportInfo.Type.EVENT == reportType) {
                                 // A type 1 body must parse into an Event. If it does not, the task
                                 // is not queued.
                                 Event event = JsonUtil.JsonToEventBean(reportBody);
@@ -309,7 +308,7 @@ public class TaskManager implements IMessageObserver {
                                     LogUtils.w(ApmTag.Q1_APM_TASKS, "TaskManager.addTask() 添加任务失败，taskId: " + task.id);
                                     return false;
                                 }
-                                ReportInfo reportInfo = new ReportInfo(1, event);
+                                ReportInfo reportInfo = new ReportInfo(ReportInfo.Type.EVENT, event);
                                 task.taskInfo = reportInfo;
                                 LogUtils.w(ApmTag.Q1_APM_TASKS, "TaskManager.addTask() 从数据库拼装出Event对象，taskId: " + task.id + ", task: " + mGson.toJson(task));
                             }
@@ -327,10 +326,10 @@ public class TaskManager implements IMessageObserver {
                     ret = reportTasks.offer(task);
                 }
                 break;
-            case 2:
+            case Task.TASK_TYPE_WRITE_FILE:
                 ret = writeFileTasks.offer(task);
                 break;
-            case 3:
+            case Task.TASK_TYPE_UPLOAD_FILE:
                 LogUtils.i(ApmTag.Q1_APM_TASKS, "addTask(),添加上传文件任务 taskId:" + ret + ", reportType: " + task.id);
                 // An upload task needs its UploadFileTaskExtraInfo, so a null taskInfo is rejected
                 // before queuing.
@@ -355,7 +354,7 @@ public class TaskManager implements IMessageObserver {
             return;
         }
         // 封装crash上报信息
-        ReportInfo reportInfo = new ReportInfo(16, crashInfo);
+        ReportInfo reportInfo = new ReportInfo(ReportInfo.Type.CRASH, crashInfo);
         // 增加上报任务
         addReportTask(reportInfo);
         // 增加写入任务
@@ -374,7 +373,7 @@ public class TaskManager implements IMessageObserver {
             return;
         }
         // 封装ANR上报信息
-        ReportInfo reportInfo = new ReportInfo(64, anrInfo);
+        ReportInfo reportInfo = new ReportInfo(ReportInfo.Type.ANR, anrInfo);
         // 添加ANR上报
         addReportTask(reportInfo);
         // 增加打包日志任务
@@ -399,7 +398,7 @@ public class TaskManager implements IMessageObserver {
         }
         // Serialized once, so the report and the file write get the same JSON.
         String blockInfoStr = mGson.toJson(info);
-        ReportInfo reportInfo = new ReportInfo(48, blockInfoStr);
+        ReportInfo reportInfo = new ReportInfo(ReportInfo.Type.BLOCK, blockInfoStr);
         // 增加上报任务
         addReportTask(reportInfo);
         //写入文件任务
@@ -418,7 +417,7 @@ public class TaskManager implements IMessageObserver {
             return false;
         }
         // Type 49 adds only a report task, with no write or upload. An empty string is accepted.
-        ReportInfo reportInfo = new ReportInfo(49, blockInfo);
+        ReportInfo reportInfo = new ReportInfo(ReportInfo.Type.BLOCK_V2, blockInfo);
         // 增加上报任务
         addReportTask(reportInfo);
         return true;

@@ -16,8 +16,7 @@ public class DefaultHttpParser extends HttpParserAbs {
     public <T> T parse(String json, ResponseCallback<T> callback) {
         ParameterizedType parameterizedType = getParameterizedType(callback);
         Type type = parameterizedType.getActualTypeArguments()[0];
-        T obj = GsonUtils.toBean(json, type);
-        return obj;
+        return GsonUtils.toBean(json, type);
     }
 
     public static IHttpParser getInstance() {

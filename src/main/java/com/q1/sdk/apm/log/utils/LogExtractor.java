@@ -30,7 +30,7 @@ public class LogExtractor {
 
       // 启动 logcat 进程
       Process process = null;
-      if (Build.VERSION.SDK_INT < 30 && mGrantedReadLogPermission && Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && mGrantedReadLogPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       }
 
 

@@ -69,11 +69,11 @@ public class PingUtils {
         // Index layout: 0 min, 1 avg, 2 max, 3 mdev.
         float result[] = new float[4];
         try {
-            int b = str.indexOf("min/avg/max/mdev");
+            int markerIndex = str.indexOf("min/avg/max/mdev");
             // Skips "min/avg/max/mdev" (16 chars) plus " = " (3 chars). For example
             // "min/avg/max/mdev = 10.1/12.3/15.0/1.2 ms" splits into 10.1, 12.3, 15.0 and "1.2
             // ms". If the marker is absent, indexOf returns -1 and parsing usually throws.
-            str = str.substring(b + 19);
+            str = str.substring(markerIndex + 19);
             String temps[] = str.split("/");
             // Each value is rounded half up to two decimals, starting from the float's exact
             // binary value.

@@ -65,33 +65,33 @@ public class ReportConsumer implements ITaskConsumer {
                 bcPropertiesMap.put("TASK_ID", task.id);
                 // Any reportType not listed here sends nothing; only the logs above are written.
                 switch (reportInfo.reportType) {
-                    case 1:
+                    case ReportInfo.Type.EVENT:
                         bcPropertiesMap.put("action", bcPropertiesMap.get("action"));
                         bcPropertiesMap.put("ExtInfo", reportInfo.reportBody);
                         reportCallBackToQ1Sdk(bcPropertiesMap, reportInfo.reportBody.toString());
                         break;
-                    case 2:
+                    case ReportInfo.Type.LOG:
                         bcPropertiesMap.put("action", "log");
                         bcPropertiesMap.put("ExtInfo", reportInfo.reportBody);
                         reportCallBackToQ1Sdk(bcPropertiesMap, reportInfo.reportBody.toString());
                         break;
-                    case 16:
+                    case ReportInfo.Type.CRASH:
                         bcPropertiesMap.put("action", "crash");
                         bcPropertiesMap.put("ExtInfo", reportInfo.reportBody);
                         reportCallBackToQ1Sdk(bcPropertiesMap, reportInfo.reportBody.toString());
                         break;
-                    case 64:
+                    case ReportInfo.Type.ANR:
                         bcPropertiesMap.put("action", "Q1ANR");
                         bcPropertiesMap.put("ExtInfo", reportInfo.reportBody);
                         reportCallBackToQ1Sdk(bcPropertiesMap, reportInfo.reportBody.toString());
                         break;
-                    case 48:
+                    case ReportInfo.Type.BLOCK:
                         bcPropertiesMap.put("action", "block");
                         bcPropertiesMap.put("ExtInfo", reportInfo.reportBody);
                         reportCallBackToQ1Sdk(bcPropertiesMap, reportInfo.reportBody.toString());
                         break;
 
-                    case 49:
+                    case ReportInfo.Type.BLOCK_V2:
                         bcPropertiesMap.put("action", "blockV2");
                         bcPropertiesMap.put("ExtInfo", reportInfo.reportBody);
                         // blockV2 is the only type that also goes to RealBcReporter, with ExtInfo

@@ -237,9 +237,9 @@ public class UploadFileConsumer implements ITaskConsumer {
                 timeKey = LastUploadCrashLogTime;
                 preCountKey = PreUploadBlockCountKey;
                 MmkvUtils.getInstance().put(timeKey, TimeSync.currentTimeMillis());
-                int count2 = MmkvUtils.getInstance().getInt(countKey, 0);
-                LogUtils.d(ApmTag.Q1_APM_UPLOAD, "saveRecord(), uploadBlockCountKey 取出count: " + count2 + ",uploadBlockCountKey: " + countKey);
-                MmkvUtils.getInstance().put(countKey, count2 + 1);
+                int blockCount = MmkvUtils.getInstance().getInt(countKey, 0);
+                LogUtils.d(ApmTag.Q1_APM_UPLOAD, "saveRecord(), uploadBlockCountKey 取出count: " + blockCount + ",uploadBlockCountKey: " + countKey);
+                MmkvUtils.getInstance().put(countKey, blockCount + 1);
 
                 int afterCount = MmkvUtils.getInstance().getInt(countKey, 0);
                 LogUtils.d(ApmTag.Q1_APM_UPLOAD, "saveRecord(), afterCount: " + afterCount + ",uploadBlockCountKey: " + countKey);
