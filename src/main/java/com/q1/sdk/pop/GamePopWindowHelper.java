@@ -2,11 +2,14 @@ package com.q1.sdk.pop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -91,29 +94,27 @@ public class GamePopWindowHelper {
         LayoutInflater layoutInfalter = (LayoutInflater) this.mActivityRef.get().getSystemService("layout_inflater");
         this.viewPosition = CacheFactory.obtainUseCase(ConfigUseCase.class).getAgeAppropriatePosition();
         Q1LogUtils.d(getTag(), "getAgeAppropriatePosition:" + this.viewPosition);
-        // Gravity values: 51 top-left, 53 top-right, 83 bottom-left, 85 bottom-right
         int layout = R.layout.pop_item_bottom_left;
-        this.windowPosition = 83;
-        // Values 1 to 4 pick a corner. Any other value, including 0, falls through to bottom-left
-        // with gravity 83.
+        this.windowPosition = Gravity.BOTTOM | Gravity.LEFT;
+        // Values 1 to 4 pick a corner. Any other value, including 0, falls through to bottom-left.
         if (this.viewPosition == 1) {
             layout = R.layout.pop_item_top_left;
-            this.windowPosition = 51;
+            this.windowPosition = Gravity.TOP | Gravity.LEFT;
         } else if (this.viewPosition == 2) {
             layout = R.layout.pop_item_top_right;
-            this.windowPosition = 53;
+            this.windowPosition = Gravity.TOP | Gravity.RIGHT;
         } else if (this.viewPosition == 3) {
             layout = R.layout.pop_item_bottom_right;
-            this.windowPosition = 85;
+            this.windowPosition = Gravity.BOTTOM | Gravity.RIGHT;
         } else if (this.viewPosition == 4) {
             layout = R.layout.pop_item_bottom_left;
-            this.windowPosition = 83;
+            this.windowPosition = Gravity.BOTTOM | Gravity.LEFT;
         }
         this.mPopupWindowRoot = layoutInfalter.inflate(layout, null, false);
-        // -2 is WRAP_CONTENT. In this class the PopupWindow is never shown: the root is added
-        // straight to the WindowManager. The field only serves as a non-null marker that the
-        // helper has not been destroyed.
-        this.mPopupWindow = new PopupWindow(this.mPopupWindowRoot, -2, -2, true);
+        // In this class the PopupWindow is never shown: the root is added straight to the
+        // WindowManager. The field only serves as a non-null marker that the helper has not been
+        // destroyed.
+        this.mPopupWindow = new PopupWindow(this.mPopupWindowRoot, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.mPopupWindow.setOutsideTouchable(false);
     }
 
@@ -159,7 +160,7 @@ public class GamePopWindowHelper {
                 if (GamePopWindowHelper.this.checkActivityEmpty()) {
                     return;
                 }
-                RegulationBizUtil.clickPrivacy((Activity) GamePopWindowHelper.this.mActivityRef.get());
+                RegulationBizUtil.clickPrivacy(GamePopWindowHelper.this.mActivityRef.get());
             }
         });
         this.mLogoffTv.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +174,7 @@ public class GamePopWindowHelper {
                 if (GamePopWindowHelper.this.checkActivityEmpty()) {
                     return;
                 }
-                RegulationBizUtil.clickCloseAccount((Activity) GamePopWindowHelper.this.mActivityRef.get());
+                RegulationBizUtil.clickCloseAccount(GamePopWindowHelper.this.mActivityRef.get());
             }
         });
     }
@@ -193,18 +194,17 @@ public class GamePopWindowHelper {
                 // root can be added again later.
                 this.isPopupWindowShowing = true;
                 final WindowManager mWindowManager = (WindowManager) this.mActivityRef.get().getSystemService("window");
-                final WindowManager.LayoutParams layoutParams = getLayoutParams(this.mActivityRef.get(), -2, -2, this.windowPosition);
+                final WindowManager.LayoutParams layoutParams = getLayoutParams(this.mActivityRef.get(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, this.windowPosition);
                 // With a corner gravity, x and y are offsets from that corner, so both start as a
                 // 60 px margin.
-                layoutParams.x = 60;
-                layoutParams.y = 60;
+                layoutParams.x = MARGIN_X;
+                layoutParams.y = MARGIN_Y;
                 // Orientation and bar sizes are read from the repository's current activity, not
                 // from mActivityRef.
                 Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
-                // 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the top corners (1, 2)
-                // use the status bar height as y instead of 60. The right corners (2, 3) use the
-                // navigation bar height as x when it exceeds 10 px.
-                if (activity.getResources().getConfiguration().orientation == 2) {
+                // In landscape the top corners (1, 2) use the status bar height as y instead of 60.
+                // The right corners (2, 3) use the navigation bar height as x when it exceeds 10 px.
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     int statusBarHeight = DisplayUtil.getStatusBarHeight(activity);
                     Q1LogUtils.w(getTag(), "当前是横屏状态，获取状态栏的高度设置给边距：" + statusBarHeight);
                     if (this.viewPosition == 1 || this.viewPosition == 2) {
@@ -217,18 +217,17 @@ public class GamePopWindowHelper {
                             layoutParams.x = navigationBarHeight;
                         }
                     }
-                } else if (this.windowPosition == 83 || this.windowPosition == 85) {
-                    int navigationBarHeight2 = DisplayUtil.getNavigationBarHeight(activity);
-                    Q1LogUtils.d(getTag(), "当前是竖屏状态，设置导航栏的边距：" + navigationBarHeight2);
-                    Q1LogUtils.d(getTag(), "当前是竖屏状态，设置导航栏的边距 dip2px：" + DisplayUtil.dip2px(activity, navigationBarHeight2));
-                    if (navigationBarHeight2 > 10) {
-                        layoutParams.y = navigationBarHeight2 + 60;
+                } else if (this.windowPosition == (Gravity.BOTTOM | Gravity.LEFT) || this.windowPosition == (Gravity.BOTTOM | Gravity.RIGHT)) {
+                    int navigationBarHeight = DisplayUtil.getNavigationBarHeight(activity);
+                    Q1LogUtils.d(getTag(), "当前是竖屏状态，设置导航栏的边距：" + navigationBarHeight);
+                    Q1LogUtils.d(getTag(), "当前是竖屏状态，设置导航栏的边距 dip2px：" + DisplayUtil.dip2px(activity, navigationBarHeight));
+                    if (navigationBarHeight > 10) {
+                        layoutParams.y = navigationBarHeight + MARGIN_Y;
                     }
                 }
-                layoutParams.type = 2;
-                // 2 is WindowManager.LayoutParams.TYPE_APPLICATION, so this overrides whatever
-                // type getLayoutParams chose from the SDK level. The root is always added as an
-                // application window of the activity.
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+                // This overrides whatever type getLayoutParams chose from the SDK level. The root
+                // is always added as an application window of the activity.
                 mWindowManager.addView(this.mPopupWindowRoot, layoutParams);
                 Q1LogUtils.d(getTag(), "showPopWindow mWindowManager add mPopupWindowRoot");
                 ViewLayoutManager.getInstance().setViewLayoutChangeListener(new IViewLayoutChangeListener() {
@@ -355,7 +354,7 @@ public class GamePopWindowHelper {
         }
         // The count is decremented only for a view that was visible, mirroring showView. Every
         // hide then asks destroyPopWindow, which tears down only at zero or below.
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
 
             view.setVisibility(View.GONE);
             this.showingViewCount--;
@@ -437,9 +436,9 @@ public class GamePopWindowHelper {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3227, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Gravities 51 and 53 are top corners, which a soft keyboard does not cover, so no
-        // listener is registered for them. Only one listener is kept per helper.
-        if (this.windowPosition == 51 || this.windowPosition == 53) {
+        // The top corners are not covered by a soft keyboard, so no listener is registered for
+        // them. Only one listener is kept per helper.
+        if (this.windowPosition == (Gravity.TOP | Gravity.LEFT) || this.windowPosition == (Gravity.TOP | Gravity.RIGHT)) {
             Q1LogUtils.w(getTag(), "popWindow在页面上方，不做监听");
         } else if (this.mKeyboardListenerHelp != null) {
             Q1LogUtils.w(getTag(), "已注册键盘监听");
@@ -453,7 +452,7 @@ public class GamePopWindowHelper {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3243, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    MultKeyboardStateHelper.getInstance().setSysKeyboardState(1);
+                    MultKeyboardStateHelper.getInstance().setSysKeyboardState(MultKeyboardStateHelper.KEYBOARD_SHOW_STATE);
                     GamePopWindowHelper.this.onKeyBoardShow();
                 }
 
@@ -466,7 +465,7 @@ public class GamePopWindowHelper {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3244, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    MultKeyboardStateHelper.getInstance().setSysKeyboardState(0);
+                    MultKeyboardStateHelper.getInstance().setSysKeyboardState(MultKeyboardStateHelper.KEYBOARD_HIDE_STATE);
                     GamePopWindowHelper.this.onKeyBoardHide();
                 }
             });
@@ -490,7 +489,7 @@ public class GamePopWindowHelper {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3245, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                MultKeyboardStateHelper.getInstance().setAuthKeyboardState(1);
+                MultKeyboardStateHelper.getInstance().setAuthKeyboardState(MultKeyboardStateHelper.KEYBOARD_SHOW_STATE);
                 GamePopWindowHelper.this.onKeyBoardShow();
             }
 
@@ -503,7 +502,7 @@ public class GamePopWindowHelper {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3246, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                MultKeyboardStateHelper.getInstance().setAuthKeyboardState(0);
+                MultKeyboardStateHelper.getInstance().setAuthKeyboardState(MultKeyboardStateHelper.KEYBOARD_HIDE_STATE);
                 GamePopWindowHelper.this.onKeyBoardHide();
             }
         };
@@ -514,10 +513,10 @@ public class GamePopWindowHelper {
             return;
         }
         // The pop view reacts only while some keyboard is still up, and only for the bottom
-        // corners 83 and 85.
+        // corners.
         if (MultKeyboardStateHelper.getInstance().isKeyboardHide()) {
             Q1LogUtils.d(getTag(), "键盘均已隐藏");
-        } else if (this.windowPosition == 83 || this.windowPosition == 85) {
+        } else if (this.windowPosition == (Gravity.BOTTOM | Gravity.LEFT) || this.windowPosition == (Gravity.BOTTOM | Gravity.RIGHT)) {
             this.popViewState.showKeyboard();
         }
     }
@@ -530,7 +529,7 @@ public class GamePopWindowHelper {
         // another stays open leaves it as is.
         if (!MultKeyboardStateHelper.getInstance().isKeyboardHide()) {
             Q1LogUtils.d(getTag(), "存在键盘未隐藏");
-        } else if (this.windowPosition == 83 || this.windowPosition == 85) {
+        } else if (this.windowPosition == (Gravity.BOTTOM | Gravity.LEFT) || this.windowPosition == (Gravity.BOTTOM | Gravity.RIGHT)) {
             this.popViewState.hideKeyboard();
         }
     }
@@ -571,11 +570,11 @@ public class GamePopWindowHelper {
         // to 24, and TYPE_PHONE otherwise.
         if (context != null && (context instanceof Activity)) {
             wParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             wParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        } else if (Build.VERSION.SDK_INT < 25) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             wParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-        } else if (Build.VERSION.SDK_INT < 26) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             wParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             wParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

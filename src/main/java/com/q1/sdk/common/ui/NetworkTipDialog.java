@@ -29,7 +29,7 @@ public class NetworkTipDialog extends BaseSmallDialog {
         mCloseTv = findViewById(R.id.tv_close_tip_bc_nt03);
         mTipTv = findViewById(R.id.tv_tip);
         //小米手机且 Android 12 及以上
-        if(NetWorkUtils.isXiaomiPhone() && Build.VERSION.SDK_INT>=31){
+        if(NetWorkUtils.isXiaomiPhone() && Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
             mTipTv.setText(ResUtils.getString(R.string.q1_not_online_xiaomi_tip));
             // Highlighting is skipped if the resource text is empty.
             if (!TextUtils.isEmpty(mTipTv.getText().toString())) {

@@ -25,9 +25,9 @@ public class PermissionDialog extends BaseReportDialog {
     private String pageId;
 
     /**
-     * PermissionUi may be null; the content and page id then stay null and the text is empty.
+     * permissionUi may be null; the content and page id then stay null and the text is empty.
      */
-    public PermissionDialog(Activity activity, PermissionEntity.PermissionUi PermissionUi) {
+    public PermissionDialog(Activity activity, PermissionEntity.PermissionUi permissionUi) {
         super(activity, R.style.WelcomeDialogTheme);
         setContentView(R.layout.dialog_permission);
         Window dialogWindow = this.getWindow();
@@ -53,9 +53,9 @@ public class PermissionDialog extends BaseReportDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        if (PermissionUi != null) {
-            content = PermissionUi.getContent();
-            pageId = PermissionUi.getPermissionPageId();
+        if (permissionUi != null) {
+            content = permissionUi.getContent();
+            pageId = permissionUi.getPermissionPageId();
         }
 
         // Called after setContentView so findViewById can find tv_content.

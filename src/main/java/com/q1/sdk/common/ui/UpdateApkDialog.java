@@ -212,7 +212,7 @@ public class UpdateApkDialog extends BaseMvpDialog<UpdateApkP> {
                 // Bytes to megabytes with two decimals. For example, 5242880 / 1024 / 1024 = 5.00,
                 // giving "5.00M". String.format uses the default locale, so the decimal separator
                 // may be a comma.
-                apkVolumeTv.setText(String.format("%.2f", (double) (apkLength / 1024.00 / 1024.00)) + "M");
+                apkVolumeTv.setText(String.format("%.2f", apkLength / 1024.00 / 1024.00) + "M");
             }
         });
 

@@ -112,13 +112,13 @@ public class GamesWebFragment extends BaseDialogFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2826, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Bundle intent = getArguments();
-        if (intent == null) return;
-        mUrl = intent.getString("url");
-        mCloseable = intent.getBoolean("closeable", true);
-        mBackup = intent.getBoolean("backup", false);
-        direction = intent.getInt("direction", 2);
-        requestCode = intent.getInt("requestCode", -1);
+        Bundle arguments = getArguments();
+        if (arguments == null) return;
+        mUrl = arguments.getString("url");
+        mCloseable = arguments.getBoolean("closeable", true);
+        mBackup = arguments.getBoolean("backup", false);
+        direction = arguments.getInt("direction", 2);
+        requestCode = arguments.getInt("requestCode", -1);
     }
 
 
@@ -210,7 +210,7 @@ public class GamesWebFragment extends BaseDialogFragment {
         });
 
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = mWebView.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {

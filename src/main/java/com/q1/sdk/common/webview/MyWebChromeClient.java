@@ -3,6 +3,7 @@ package com.q1.sdk.common.webview;
 import android.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -52,23 +53,22 @@ public class MyWebChromeClient extends WebChromeClient {
         this.mCustomViewCallback = null;
     }
 
-    public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {//显示视频界面
+    public void onShowCustomView(View view, CustomViewCallback callback) {//显示视频界面
         if (this.mCustomView != null) {
             onHideCustomView();
             return;
         }
-        this.mCustomView = paramView;
+        this.mCustomView = view;
         //记录状态
         mOriginalSystemUiVisibility = mFragment.getActivity().getWindow().getDecorView().getSystemUiVisibility();
         mOriginalOrientation = mFragment.getActivity().getRequestedOrientation();
 
-        this.mCustomViewCallback = paramCustomViewCallback;//用于隐藏
-        ((FrameLayout) mFragment.getActivity().getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));//往顶级视图（decorView）之中添加
+        this.mCustomViewCallback = callback;//用于隐藏
+        ((FrameLayout) mFragment.getActivity().getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));//往顶级视图（decorView）之中添加
 
         //沉浸式全屏
         mFragment.getActivity().getWindow().getDecorView().setSystemUiVisibility(3846);
-        //屏幕方向跟随传感器
-        mFragment.getActivity().setRequestedOrientation(4);
+        mFragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -108,7 +109,7 @@ public class PrivacyPolicyWebActivity extends Activity {
         mWebView.getSettings().setSupportZoom(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getBackground().setAlpha(0);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setVerticalScrollBarEnabled(false);
@@ -134,16 +135,16 @@ public class PrivacyPolicyWebActivity extends Activity {
 
         mWebView.setWebViewClient(new WebViewClient() {//不重写，将会调系统浏览器加载页面
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "xxxxxshouldOverrideUrlLoading:" + s);
-                if (s.startsWith("http://") || s.startsWith("https://")) {
-                    webView.loadUrl(s, headers);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "xxxxxshouldOverrideUrlLoading:" + url);
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    webView.loadUrl(url, headers);
                     return true;
                 }
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
-                    Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "no activity for url:" + s);
+                    Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "no activity for url:" + url);
                 }
                 return true;
 
@@ -294,21 +295,21 @@ public class PrivacyPolicyWebActivity extends Activity {
             this.mCustomViewCallback = null;
         }
 
-        public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {//显示视频界面
+        public void onShowCustomView(View view, CustomViewCallback callback) {//显示视频界面
             if (this.mCustomView != null) {
                 onHideCustomView();
                 return;
             }
-            this.mCustomView = paramView;
+            this.mCustomView = view;
             //记录状态
             this.mOriginalSystemUiVisibility = PrivacyPolicyWebActivity.this.getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = PrivacyPolicyWebActivity.this.getRequestedOrientation();
 
-            this.mCustomViewCallback = paramCustomViewCallback;//用于隐藏
-            ((FrameLayout) PrivacyPolicyWebActivity.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));//往顶级视图（decorView）之中添加
+            this.mCustomViewCallback = callback;//用于隐藏
+            ((FrameLayout) PrivacyPolicyWebActivity.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));//往顶级视图（decorView）之中添加
 
             PrivacyPolicyWebActivity.this.getWindow().getDecorView().setSystemUiVisibility(3846);//沉浸式全屏
-            PrivacyPolicyWebActivity.this.setRequestedOrientation(4);//屏幕方向跟随传感器
+            PrivacyPolicyWebActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
 
     }

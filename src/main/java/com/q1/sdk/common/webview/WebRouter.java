@@ -121,26 +121,26 @@ public class WebRouter {
             return "";
         } else {
             String paramsString = StringUtil.substring(start + 1, url);
-            String spid = "";
-            String[] sValues = paramsString.split("&");
+            String configParams = "";
+            String[] pairs = paramsString.split("&");
 
             // The first pair whose key is exactly sdkUrlConfigParams wins, and pairs without '='
             // are skipped. The value is not URL-decoded and ends at the next '&', so JSON
             // containing '&' is cut short.
-            for (int i = 0; i < sValues.length; i++) {
-                int equalsIndex = sValues[i].indexOf('=');
+            for (int i = 0; i < pairs.length; i++) {
+                int equalsIndex = pairs[i].indexOf('=');
                 if (equalsIndex != -1) {
-                    String key = sValues[i].substring(0, equalsIndex);
-                    String value = sValues[i].substring(equalsIndex + 1);
+                    String key = pairs[i].substring(0, equalsIndex);
+                    String value = pairs[i].substring(equalsIndex + 1);
                     // 找到 sdkUrlConfigParams 参数后取等号后的内容
                     if ("sdkUrlConfigParams".equals(key)) {
-                        spid = value;
+                        configParams = value;
                         break;
                     }
                 }
             }
-            Q1LogUtils.i(Q1Tag.Q1_OTHER, "sdkUrlConfigParams 的值：" + spid);
-            return spid;
+            Q1LogUtils.i(Q1Tag.Q1_OTHER, "sdkUrlConfigParams 的值：" + configParams);
+            return configParams;
         }
     }
 }

@@ -90,8 +90,8 @@ public class AgreementAdapter extends BaseAdapter {
         }
         // The TextView is looked up on every bind, recycled rows included.
         holder.mPrivacyTv = (TextView) convertView.findViewById(R.id.tv_privacy_policy);
-        AgreementEntity mAccount = mAccountList.get(position);
-        holder.mPrivacyTv.setText(mAccount.getTitle());
+        AgreementEntity agreement = mAccountList.get(position);
+        holder.mPrivacyTv.setText(agreement.getTitle());
         return convertView;
     }
 

@@ -73,8 +73,8 @@ public class PermissionAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.mPrivacyTv = (TextView) convertView.findViewById(R.id.tv_privacy_policy);
-        PermissionDetailEntity mAccount = mAccountList.get(position);
-        holder.mPrivacyTv.setText(mAccount.getPermissionName());
+        PermissionDetailEntity permission = mAccountList.get(position);
+        holder.mPrivacyTv.setText(permission.getPermissionName());
         return convertView;
     }
 

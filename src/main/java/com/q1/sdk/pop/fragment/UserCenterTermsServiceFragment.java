@@ -72,15 +72,15 @@ public class UserCenterTermsServiceFragment extends BaseFragment {
                 if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 3293, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                AgreementEntity bindInfo = list.get(position);
+                AgreementEntity agreement = list.get(position);
                 // A native type takes precedence over the URL. A row with neither does nothing
                 // when tapped.
-                if (bindInfo.getNativeType() != null) {
-                    openNative(bindInfo.getNativeType());
-                } else if (!TextUtils.isEmpty(bindInfo.getUrl())) {
+                if (agreement.getNativeType() != null) {
+                    openNative(agreement.getNativeType());
+                } else if (!TextUtils.isEmpty(agreement.getUrl())) {
                     // The page is launched from the activity held by ContextRepository, with the
                     // row's page type.
-                    WebActivity.launch(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), bindInfo.getUrl(), true, 2, bindInfo.getPageType());
+                    WebActivity.launch(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), agreement.getUrl(), true, 2, agreement.getPageType());
                 }
             }
         });
@@ -165,20 +165,20 @@ public class UserCenterTermsServiceFragment extends BaseFragment {
      * A pageType of -1 leaves the entity's page type untouched, and a null native type leaves that
      * unset too. The URL is stored as given, even if empty.
      */
-    private void addAgreementData(List<AgreementEntity> list, String s, int pageType, String privacyPolicy, AgreementEntity.NativeType permissionDetail) {
-        if (PatchProxy.proxy(new Object[]{list, s, new Integer(pageType), privacyPolicy, permissionDetail}, this, changeQuickRedirect, false, 3290, new Class[]{List.class, String.class, Integer.TYPE, String.class, AgreementEntity.NativeType.class}, Void.TYPE).isSupported) {
+    private void addAgreementData(List<AgreementEntity> list, String title, int pageType, String url, AgreementEntity.NativeType nativeType) {
+        if (PatchProxy.proxy(new Object[]{list, title, new Integer(pageType), url, nativeType}, this, changeQuickRedirect, false, 3290, new Class[]{List.class, String.class, Integer.TYPE, String.class, AgreementEntity.NativeType.class}, Void.TYPE).isSupported) {
             return;
         }
-        AgreementEntity bindInfo1 = new AgreementEntity();
-        bindInfo1.setTitle(s);
-        bindInfo1.setUrl(privacyPolicy);
+        AgreementEntity agreement = new AgreementEntity();
+        agreement.setTitle(title);
+        agreement.setUrl(url);
         if (pageType != -1) {
-            bindInfo1.setPageType(pageType);
+            agreement.setPageType(pageType);
         }
-        if (permissionDetail != null){
-            bindInfo1.setNativeType(permissionDetail);
+        if (nativeType != null){
+            agreement.setNativeType(nativeType);
         }
-        list.add(bindInfo1);
+        list.add(agreement);
     }
 
     private void openNative(AgreementEntity.NativeType nativeType) {

@@ -41,7 +41,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
         // The view is inflated without attaching it to container; the fragment adds it. mRootView
         // is assigned before init, so subclasses can call findViewById inside init.
-        mRootView = (View) inflater.inflate(getLayoutResId(), container, false);
+        mRootView = inflater.inflate(getLayoutResId(), container, false);
         init(savedInstanceState);
         return mRootView;
     }

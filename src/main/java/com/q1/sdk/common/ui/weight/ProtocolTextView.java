@@ -92,8 +92,7 @@ public class ProtocolTextView extends TextView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProtocolTextView);
             // Each attribute's default is the field's current value, so a missing attribute leaves
             // the field at 0.
-            int type = typedArray.getInt(R.styleable.ProtocolTextView_type_text, this.type);
-            this.type = type;
+            this.type = typedArray.getInt(R.styleable.ProtocolTextView_type_text, this.type);
             page_type = typedArray.getInt(R.styleable.ProtocolTextView_page_type, this.page_type);
             Q1LogUtils.d(getQ1Tag(), "text" + "page_type：" + page_type + ",type:" + this.type);
             typedArray.recycle();

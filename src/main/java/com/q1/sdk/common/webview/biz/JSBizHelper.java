@@ -81,7 +81,7 @@ public class JSBizHelper {
 
     public void triggerNativeEvent(final Activity activity, Object obj, WVJBWebViewClient.WVJBResponseCallback callback, final JSInterface jsInterface) {
         JsEvent jsEvent;
-        int c = 4;
+        int eventIndex = 4;
         if (PatchProxy.proxy(new Object[]{activity, obj, callback, jsInterface}, this, changeQuickRedirect, false, 2996, new Class[]{Activity.class, Object.class, WVJBWebViewClient.WVJBResponseCallback.class, JSInterface.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -99,60 +99,60 @@ public class JSBizHelper {
         String eventName = jsEvent.getEventName();
         switch (eventName) {
             case "getSdkToken":
-                c = 10;
+                eventIndex = 10;
                 break;
             case "checkSdkApiInfo":
-                c = 8;
+                eventIndex = 8;
                 break;
             case "checkSdkEnvironmInfo":
-                c = 6;
+                eventIndex = 6;
                 break;
             case "showSdkKeyInfo":
-                c = 7;
+                eventIndex = 7;
                 break;
             case "thirdShare":
-                c = 2;
+                eventIndex = 2;
                 break;
             case "report":
-                c = 12;
+                eventIndex = 12;
                 break;
             case "submit":
-                c = 0;
+                eventIndex = 0;
                 break;
             case "showKeyboard":
-                c = 14;
+                eventIndex = 14;
                 break;
             case "openBrowser":
-                c = 11;
+                eventIndex = 11;
                 break;
             case "close":
-                c = 9;
+                eventIndex = 9;
                 break;
             case "saveImage":
-                c = 16;
+                eventIndex = 16;
                 break;
             case "checkUnitySdkEventInfo":
-                c = 15;
+                eventIndex = 15;
                 break;
             case "checkSdkLocalInfo":
-                c = 3;
+                eventIndex = 3;
                 break;
             case "openNaviApp":
-                c = 1;
+                eventIndex = 1;
                 break;
             case "homePageTask":
-                c = 13;
+                eventIndex = 13;
                 break;
             case "checkSdkThirdInfo":
                 break;
             case "checkSdkPermissionInfo":
-                c = 5;
+                eventIndex = 5;
                 break;
             default:
-                c = -1;
+                eventIndex = -1;
                 break;
         }
-        switch (c) {
+        switch (eventIndex) {
             case 0:
                 if (isJsCallbackNull(callback)) {
                     return;
@@ -318,11 +318,11 @@ public class JSBizHelper {
                         }
 
                         @Override
-                        public void onFailure(Throwable th) {
-                            if (PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 3012, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
+                        public void onFailure(Throwable throwable) {
+                            if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 3012, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            Q1Logger.w(url + " 图片下载失败：" + th.toString());
+                            Q1Logger.w(url + " 图片下载失败：" + throwable.toString());
                             ToastUtils.makeText(ResUtils.getString(R.string.q1_h5_download_fail));
                         }
                     });
@@ -337,8 +337,8 @@ public class JSBizHelper {
         }
     }
 
-    private void ToastMsg(final int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2997, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void ToastMsg(final int resId) {
+        if (PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 2997, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         CacheFactory.obtainRepository(ContextRepository.class).getActivity().runOnUiThread(new Runnable() {
@@ -349,7 +349,7 @@ public class JSBizHelper {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3015, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                ToastUtils.makeText(ResUtils.getString(i));
+                ToastUtils.makeText(ResUtils.getString(resId));
             }
         });
     }
@@ -370,15 +370,15 @@ public class JSBizHelper {
         et.setVisibility(View.INVISIBLE);
     }
 
-    public void triggerJSEvent(WVJBWebViewClient webViewClient, String eventName, Object o) {
-        if (PatchProxy.proxy(new Object[]{webViewClient, eventName, o}, this, changeQuickRedirect, false, 3000, new Class[]{WVJBWebViewClient.class, String.class, Object.class}, Void.TYPE).isSupported) {
+    public void triggerJSEvent(WVJBWebViewClient webViewClient, String eventName, Object msg) {
+        if (PatchProxy.proxy(new Object[]{webViewClient, eventName, msg}, this, changeQuickRedirect, false, 3000, new Class[]{WVJBWebViewClient.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        Q1LogUtils.d(getTag(), "triggerJSEvent eventName:" + eventName + ",msg:" + o);
+        Q1LogUtils.d(getTag(), "triggerJSEvent eventName:" + eventName + ",msg:" + msg);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("eventName", eventName);
-            jsonObject.put("msg", o);
+            jsonObject.put("msg", msg);
             webViewClient.callHandler("triggerJSEvent", jsonObject, new WVJBWebViewClient.WVJBResponseCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -402,7 +402,6 @@ public class JSBizHelper {
                 JSONObject extra = jsonObject.optJSONObject("extra");
                 JSONArray types = jsonObject.optJSONArray("type");
                 Map hashMap = new HashMap();
-                new HashSet();
                 HashSet hashSet = new HashSet();
                 if (extra != null) {
                     hashMap = GsonUtils.toBean(extra.toString(), hashMap.getClass());
@@ -462,11 +461,11 @@ public class JSBizHelper {
                 }
 
                 @Override
-                public void onFailure(int i, String str) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 3017, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                public void onFailure(int code, String msg) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 3017, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Q1LogUtils.w(JSBizHelper.this.getTag(), "getAccessToken onFailure，errorCode：" + i + ", msg:" + str);
+                    Q1LogUtils.w(JSBizHelper.this.getTag(), "getAccessToken onFailure，errorCode：" + code + ", msg:" + msg);
                     callback.callback("");
                 }
             });
@@ -475,24 +474,24 @@ public class JSBizHelper {
         }
     }
 
-    private void trackResult(String str, int i) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 3003, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void trackResult(String message, int code) {
+        if (PatchProxy.proxy(new Object[]{message, new Integer(code)}, this, changeQuickRedirect, false, 3003, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put(ReportConstants.MESSAGE, str);
-        hashMap.put(ReportConstants.CODE, Integer.valueOf(i));
+        hashMap.put(ReportConstants.MESSAGE, message);
+        hashMap.put(ReportConstants.CODE, Integer.valueOf(code));
         Q1Logger.report(ReportConstants.NAVI_CALL_SELECT_SHEET, hashMap, getTag());
     }
 
-    private JSONObject getJSONObject(String msg, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{msg, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3004, new Class[]{String.class, Boolean.TYPE}, JSONObject.class);
+    private JSONObject getJSONObject(String msg, boolean success) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{msg, new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3004, new Class[]{String.class, Boolean.TYPE}, JSONObject.class);
         if (proxy.isSupported) {
             return (JSONObject) proxy.result;
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("success", z);
+            jsonObject.put("success", success);
             jsonObject.put("message", msg);
         } catch (JSONException e) {
             Q1LogUtils.d(getTag(), "jsonException" + e.getMessage());
