@@ -100,7 +100,7 @@ public class DeviceUseCase implements IUseCase {
     public boolean isFullScreenWithNotch(){
         Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
         // layoutInDisplayCutoutMode exists only from API 28, so older devices always get false.
-        if(Build.VERSION.SDK_INT >= 28){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             Q1LogUtils.d(Q1Tag.Q1_DEVICE, "NeverBar:" + lp.layoutInDisplayCutoutMode);
             if(lp.layoutInDisplayCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES){

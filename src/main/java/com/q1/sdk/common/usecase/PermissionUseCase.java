@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.q1.common.crop.Crop;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.logsys.entity.ReportFrom;
@@ -67,8 +68,8 @@ public class PermissionUseCase implements IPermission, IUseCase {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Kept across two onActivityResult calls. uploadImage(Activity, String, Uri) sets it before
-     * cropping, and the crop result (6709) reads it back, so it must be set on this same instance
-     * before the crop returns.
+     * cropping, and the crop result (Crop.REQUEST_CROP) reads it back, so it must be set on this
+     * same instance before the crop returns.
      */
     private Uri uploadUri;
     /**
@@ -259,8 +260,8 @@ public class PermissionUseCase implements IPermission, IUseCase {
         // Notification access does not go through the runtime permission dialog. If any entry is
         // ACCESS_NOTIFICATION_POLICY, the settings screen is opened and the method returns, and
         // the other entries in the same array are not requested. This outcome never reaches
-        // onRequestPermissionsResult; onActivityResult's 1025 branch reads the notification state
-        // instead.
+        // onRequestPermissionsResult; onActivityResult's REQUEST_CODE_NOTIFICATION_PERMISSION
+        // branch reads the notification state instead.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, permissions}, this, changeQuickRedirect, false, 2141, new Class[]{Activity.class, String[].class}, Void.TYPE);
         if (proxyResult.isSupported) {
             return;
@@ -273,9 +274,9 @@ public class PermissionUseCase implements IPermission, IUseCase {
             }
         }
 
-        // 1024 must match the case in onRequestPermissionsResult, or the result is ignored and no
-        // callback fires.
-        ActivityCompat.requestPermissions(activity, permissions, 1024);
+        // The request code must match the case in onRequestPermissionsResult, or the result is
+        // ignored and no callback fires.
+        ActivityCompat.requestPermissions(activity, permissions, CommConstants.REQUEST_CODE_PERMISSION);
     }
 
     /**
@@ -292,9 +293,9 @@ public class PermissionUseCase implements IPermission, IUseCase {
             return;
         }
         switch (requestCode) {
-            // Only the 1024 request is handled; results for other request codes arriving through
-            // the host activity are ignored here.
-            case 1024:
+            // Only the REQUEST_CODE_PERMISSION request is handled; results for other request codes
+            // arriving through the host activity are ignored here.
+            case CommConstants.REQUEST_CODE_PERMISSION:
                 handleRequestPermissionsResults(permissions, grantResults);
                 break;
             default:
@@ -312,7 +313,7 @@ public class PermissionUseCase implements IPermission, IUseCase {
         Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
         Q1LogUtils.d(getTag(),"onActivityResult" + "resultCode:" + resultCode + "," + "requestCode：" + requestCode);
         // 用户打开通知权限
-        if (requestCode == 1025) {
+        if (requestCode == CommConstants.REQUEST_CODE_NOTIFICATION_PERMISSION) {
             // Checked whatever the resultCode is, because the outcome is read from the current
             // notification state rather than from what the settings screen returns. A
             // still-disabled state is reported as a plain denial, never a permanent one.
@@ -345,7 +346,7 @@ public class PermissionUseCase implements IPermission, IUseCase {
         // toast, and any other resultCode does nothing.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1111: //用户点击了拍照
+                case ImageUtil.TAKE_PHOTO: //用户点击了拍照
                     CacheFactory.obtainUseCase(UploadImageUseCase.class).dismissImageDialog();
                     String cameraPath;
                     // On the isAndroidQ path the camera content Uri is both read and passed on.
@@ -361,7 +362,7 @@ public class PermissionUseCase implements IPermission, IUseCase {
                     }
                     break;
 
-                case 1112://用户点击了从相册选择
+                case ImageUtil.CHOOSE_PHOTO://用户点击了从相册选择
 
                     CacheFactory.obtainUseCase(UploadImageUseCase.class).dismissImageDialog();
 
@@ -376,16 +377,16 @@ public class PermissionUseCase implements IPermission, IUseCase {
 
                     break;
 
-                case 6709://剪切返回
+                case Crop.REQUEST_CROP://剪切返回
                     // Reads the file behind uploadUri, which is also the output Uri given to
                     // cropPhoto.
                     uploadImage(ImageUtil.getFile(activity, uploadUri));
                     break;
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            if (requestCode == 1111
-                    || requestCode == 1112
-                    || requestCode == 6709) {
+            if (requestCode == ImageUtil.TAKE_PHOTO
+                    || requestCode == ImageUtil.CHOOSE_PHOTO
+                    || requestCode == Crop.REQUEST_CROP) {
                 Q1ToastUtils.showTips(activity, "取消上传");
             }
         }
@@ -576,7 +577,7 @@ public class PermissionUseCase implements IPermission, IUseCase {
             return;
         }
         savePermissionStats(permissions);
-        reportThinking(permissions, 2);
+        reportThinking(permissions, CommConstants.PERMISSION_RESULT_DENIED);
         mPermissionCallback.onPermissionDenied(permissions);
     }
 
@@ -590,7 +591,7 @@ public class PermissionUseCase implements IPermission, IUseCase {
         if (mPermissionCallback == null) {
             return;
         }
-        reportThinking(Arrays.asList(permissions), 1);
+        reportThinking(Arrays.asList(permissions), CommConstants.PERMISSION_RESULT_GRANTED);
         mPermissionCallback.onPermissionGranted(Arrays.asList(permissions));
     }
 
@@ -605,7 +606,7 @@ public class PermissionUseCase implements IPermission, IUseCase {
             return;
         }
         savePermissionStats(permissions);
-        reportThinking(permissions, 3);
+        reportThinking(permissions, CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY);
         mPermissionCallback.onPermissionDeniedPermanently(permissions);
     }
 
@@ -626,23 +627,23 @@ public class PermissionUseCase implements IPermission, IUseCase {
         int type = 0;
         String requestPermission = requestPermissions.get(0);
         if (requestPermission.contains(Arrays.asList(CommConstants.PERMISSIONS_ARR_SDCARD).get(0))) {
-            type = 10;
+            type = CommConstants.PERMISSION_SDCARD;
         }
 
         if (requestPermission.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_READ_PHONE_STATE).get(0))) {
-            type = 12;
+            type = CommConstants.PERMISSION_READ_PHONE_STATE;
         }
 
         if (requestPermission.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_RECORD_AUDIO).get(0))) {
-            type = 11;
+            type = CommConstants.PERMISSION_RECORD;
         }
 
         if (requestPermission.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_CAMERA).get(0))) {
-            type = 13;
+            type = CommConstants.PERMISSION_CAMERA;
         }
 
         if (requestPermission.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_NOTIFICATION).get(0))) {
-            type = 14;
+            type = CommConstants.PERMISSION_NOTIFICATION;
         }
 
         return type;
@@ -1207,9 +1208,9 @@ public class PermissionUseCase implements IPermission, IUseCase {
             return;
         }
 
-        // 10: 存储权限类型
+        // 存储权限类型
         requestPermissions(permissionDesc, callback,
-                10);
+                CommConstants.PERMISSION_SDCARD);
     }
 
     /**
@@ -1243,9 +1244,9 @@ public class PermissionUseCase implements IPermission, IUseCase {
             return;
         }
 
-        // 11: 音频权限类型
+        // 音频权限类型
         requestPermissions(permissionDesc, callback,
-                11);
+                CommConstants.PERMISSION_RECORD);
     }
 
     /**
@@ -1278,9 +1279,9 @@ public class PermissionUseCase implements IPermission, IUseCase {
             callback.onPermissionGranted("");
             return;
         }
-        // 12: 电话状态权限类型
+        // 电话状态权限类型
         requestPermissions(permissionDesc, callback,
-                12);
+                CommConstants.PERMISSION_READ_PHONE_STATE);
     }
 
     /**
@@ -1313,9 +1314,9 @@ public class PermissionUseCase implements IPermission, IUseCase {
             callback.onPermissionGranted("");
             return;
         }
-        // 13: 相机权限类型
+        // 相机权限类型
         requestPermissions(permissionDesc, callback,
-                13);
+                CommConstants.PERMISSION_CAMERA);
     }
 
     /**
@@ -1357,9 +1358,9 @@ public class PermissionUseCase implements IPermission, IUseCase {
             callback.onPermissionGranted("");
             return;
         }
-        // 14: 通知权限类型
+        // 通知权限类型
         requestPermissions(permissionDesc, callback,
-                14);
+                CommConstants.PERMISSION_NOTIFICATION);
     }
 
     /**
@@ -1442,108 +1443,108 @@ public class PermissionUseCase implements IPermission, IUseCase {
         }
         switch (type) {
 
-            case 10:
-                if (resultCode == 4) {
+            case CommConstants.PERMISSION_SDCARD:
+                if (resultCode == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_SD_PERMISSION_UI, null, getTag());
                 }
-                if (resultCode == 5) {
+                if (resultCode == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.SD_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (resultCode == 6) {
+                if (resultCode == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.SD_PERMISSION_CLICK_AGREE, null, getTag());
                 }
 
-                if (resultCode == 1) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_SD_PERMISSION_GRANTED, null, getTag());
                 }
-                if (resultCode == 2) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_SD_PERMISSION_DENIED, null, getTag());
                 }
-                if (resultCode == 3) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_SD_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
-            case 11:
-                if (resultCode == 4) {
+            case CommConstants.PERMISSION_RECORD:
+                if (resultCode == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_AUDIO_PERMISSION_UI, null, getTag());
                 }
-                if (resultCode == 5) {
+                if (resultCode == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.AUDIO_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (resultCode == 6) {
+                if (resultCode == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.AUDIO_PERMISSION_CLICK_AGREE, null, getTag());
                 }
 
-                if (resultCode == 1) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_AUDIO_PERMISSION_GRANTED, null, getTag());
                 }
-                if (resultCode == 2) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_AUDIO_PERMISSION_DENIED, null, getTag());
                 }
-                if (resultCode == 3) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_AUDIO_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
-            case 12:
-                if (resultCode == 4) {
+            case CommConstants.PERMISSION_READ_PHONE_STATE:
+                if (resultCode == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_PHONE_STATUS_PERMISSION_UI, null, getTag());
                 }
-                if (resultCode == 5) {
+                if (resultCode == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.PHONE_STATUS_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (resultCode == 6) {
+                if (resultCode == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.PHONE_STATUS_PERMISSION_CLICK_AGREE, null, getTag());
                 }
 
-                if (resultCode == 1) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_PHONE_STATUS_PERMISSION_GRANTED, null, getTag());
                 }
-                if (resultCode == 2) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_PHONE_STATUS_PERMISSION_DENIED, null, getTag());
                 }
-                if (resultCode == 3) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_PHONE_STATUS_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
-            case 13:
-                if (resultCode == 4) {
+            case CommConstants.PERMISSION_CAMERA:
+                if (resultCode == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_CAMERA_PERMISSION_UI, null, getTag());
                 }
-                if (resultCode == 5) {
+                if (resultCode == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.CAMERA_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (resultCode == 6) {
+                if (resultCode == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.CAMERA_PERMISSION_CLICK_AGREE, null, getTag());
                 }
 
-                if (resultCode == 1) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_CAMERA_PERMISSION_GRANTED, null, getTag());
                 }
-                if (resultCode == 2) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_CAMERA_PERMISSION_DENIED, null, getTag());
                 }
-                if (resultCode == 3) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_CAMERA_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
-            case 14:
-                if (resultCode == 4) {
+            case CommConstants.PERMISSION_NOTIFICATION:
+                if (resultCode == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_NOTIFICATION_PERMISSION_UI, null, getTag());
                 }
-                if (resultCode == 5) {
+                if (resultCode == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.NOTIFICATION_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (resultCode == 6) {
+                if (resultCode == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.NOTIFICATION_PERMISSION_CLICK_AGREE, null, getTag());
                 }
 
-                if (resultCode == 1) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_NOTIFICATION_PERMISSION_GRANTED, null, getTag());
                 }
-                if (resultCode == 2) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_NOTIFICATION_PERMISSION_DENIED, null, getTag());
                 }
-                if (resultCode == 3) {
+                if (resultCode == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_NOTIFICATION_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;

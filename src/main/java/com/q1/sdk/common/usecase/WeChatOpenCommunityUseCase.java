@@ -155,13 +155,13 @@ public class WeChatOpenCommunityUseCase implements IShare, IUseCase {
             return (Boolean) proxy.result;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        boolean z = currentTimeMillis - lastClickTimeStamp < INTERNAL_TIME;
-        if(!z) {
+        boolean isInvalid = currentTimeMillis - lastClickTimeStamp < INTERNAL_TIME;
+        if(!isInvalid) {
             // Only accepted calls move the window, so tapping every 1 s still lets one call
             // through every 2 s.
             lastClickTimeStamp = currentTimeMillis;
         }
-        return z;
+        return isInvalid;
     }
 
     /**

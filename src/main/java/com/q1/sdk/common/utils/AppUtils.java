@@ -62,8 +62,8 @@ public class AppUtils {
         String name = "";
         try {
             PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo stringId = packageManager.getApplicationInfo(context.getPackageName(), 0);
-            name = (String) packageManager.getApplicationLabel(stringId);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
+            name = (String) packageManager.getApplicationLabel(applicationInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -407,8 +407,7 @@ public class DeviceUtils {
         }
         BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         // Remaining charge as a percentage.
-        long battery = batteryManager.getLongProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-        return battery;
+        return batteryManager.getLongProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public static String getScreenResolution(Application context) {

@@ -197,9 +197,9 @@ public class DisplayUtil {
             Field field = c.getField("status_bar_height");
             int top = ParseUtils.stringToInt(field.get(obj).toString(), 0);
             statusBarHeight = context.getResources().getDimensionPixelSize(top);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             statusBarHeight = 0;
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         return statusBarHeight;
     }

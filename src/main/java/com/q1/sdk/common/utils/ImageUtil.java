@@ -121,7 +121,7 @@ public class ImageUtil {
                         }
                         if (imageFile != null) {
                             mCameraImagePath = imageFile.getAbsolutePath();
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".bc.fileprovider", imageFile);
                             } else {
                                 uri = Uri.fromFile(imageFile);
@@ -404,17 +404,16 @@ public class ImageUtil {
 
             try {
                 ExifInterface exifInterface = new ExifInterface(path);
-                // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. The default 1,
-                // mirrored values and a read failure all give 0.
-                int orientation = exifInterface.getAttributeInt("Orientation", 1);
+                // The default ORIENTATION_NORMAL, mirrored values and a read failure all give 0.
+                int orientation = exifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
                 switch(orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     degree = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     degree = 270;
                 }
             } catch (IOException e) {
@@ -547,8 +546,7 @@ public class ImageUtil {
             }
 
             ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-            Bitmap bitmap = BitmapFactory.decodeStream(isBm, (Rect)null, (Options)null);
-            return bitmap;
+            return BitmapFactory.decodeStream(isBm, (Rect)null, (Options)null);
         }
     }
 
@@ -661,8 +659,7 @@ public class ImageUtil {
      */
     public static boolean hasBackFacingCamera() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 2394, new Class[0], Boolean.TYPE);
-        // 0 is CameraInfo.CAMERA_FACING_BACK.
-        return result.isSupported?((Boolean) result.result).booleanValue():checkCameraFacing(0);
+        return result.isSupported?((Boolean) result.result).booleanValue():checkCameraFacing(CameraInfo.CAMERA_FACING_BACK);
     }
 
     /**
@@ -670,8 +667,7 @@ public class ImageUtil {
      */
     public static boolean hasFrontFacingCamera() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 2395, new Class[0], Boolean.TYPE);
-        // 1 is CameraInfo.CAMERA_FACING_FRONT.
-        return result.isSupported?((Boolean) result.result).booleanValue():checkCameraFacing(1);
+        return result.isSupported?((Boolean) result.result).booleanValue():checkCameraFacing(CameraInfo.CAMERA_FACING_FRONT);
     }
 
     public static int getSdkVersion() {
@@ -682,7 +678,7 @@ public class ImageUtil {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(facing)}, (Object)null, changeQuickRedirect, true, 2396, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if(result.isSupported) {
             return ((Boolean) result.result).booleanValue();
-        } else if (getSdkVersion() < 9) {
+        } else if (getSdkVersion() < Build.VERSION_CODES.GINGERBREAD) {
             return false;
         } else {
             int cameraCount = 0;

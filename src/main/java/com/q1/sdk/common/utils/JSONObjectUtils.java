@@ -78,7 +78,7 @@ public class JSONObjectUtils {
     public static Object get(JSONObject jsonObject,String key) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{jsonObject, key}, (Object)null, changeQuickRedirect, true, 2400, new Class[]{JSONObject.class, String.class}, Object.class);
         if(result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         } else {
             Object object = null;
 
@@ -100,7 +100,7 @@ public class JSONObjectUtils {
     public static Object wrap(Object o) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{o}, (Object)null, changeQuickRedirect, true, 2401, new Class[]{Object.class}, Object.class);
         if(result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         } else if (o == null) {
             return JSONObject.NULL;
         } else if (!(o instanceof JSONArray) && !(o instanceof JSONObject)) {

@@ -155,9 +155,9 @@ public class NetWorkUtils {
      * @return
      */
     public static int getAPNType(Context context) {
-        // Starts at the TYPE_NOT_CONNECT value. It stays -1 when there is no active network or the
-        // type is neither mobile nor Wi-Fi.
-        int netType = -1;
+        // Starts at TYPE_NOT_CONNECT and stays there when there is no active network or the type
+        // is neither mobile nor Wi-Fi.
+        int netType = TYPE_NOT_CONNECT;
         // Unlike isNetConnection, this method has no null check, so the context must be non-null.
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -210,7 +210,7 @@ public class NetWorkUtils {
                     int responseCode = connection.getResponseCode();
                     // Only 200 counts as online. Redirects and every other code call onFailure and
                     // start a new check against the default address.
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         callback.onSuccess();
                     } else {
                         // onFailure fires before each retry, so a caller can get several failures

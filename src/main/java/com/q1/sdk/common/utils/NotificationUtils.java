@@ -17,6 +17,7 @@ import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.thread.wheel.ThreadPoolSchedulerDef;
 import com.q1.common.thread.wheel.ThreadPoolType;
 import com.q1.common.util.SpUtils;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 import java.lang.reflect.Field;
@@ -76,8 +77,8 @@ public class NotificationUtils {
             // OP_POST_NOTIFICATION is a static field, so the argument passed to get is ignored.
             Field opPostNotificationValue = appOpsClass.getDeclaredField(OP_POST_NOTIFICATION);
             int value = (int) opPostNotificationValue.get(Integer.class);
-            // A result of 0 is AppOpsManager.MODE_ALLOWED. Any other mode counts as disabled.
-            return ((int) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg) == 0);
+            // Any mode other than MODE_ALLOWED counts as disabled.
+            return ((int) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,8 +138,9 @@ public class NotificationUtils {
             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         }
 
-        // The result comes back to the activity's onActivityResult with request code 1025.
-        activity.startActivityForResult(intent, 1025);
+        // The result comes back to the activity's onActivityResult with request code
+        // REQUEST_CODE_NOTIFICATION_PERMISSION.
+        activity.startActivityForResult(intent, CommConstants.REQUEST_CODE_NOTIFICATION_PERMISSION);
     }
 
     /**

@@ -120,7 +120,7 @@ public class ResTransManager {
         String pkgName = mApplication.getPackageName();
         // Looks up the resource by name and type in the host package. For example, ("layout",
         // "foo") resolves to the host's R.layout.foo.
-        int newId = mApplication.getResources().getIdentifier(it.name, it.Type, pkgName);
+        int newId = mApplication.getResources().getIdentifier(it.name, it.type, pkgName);
         it.newId = newId;
         return newId;
     }
@@ -165,12 +165,12 @@ public class ResTransManager {
      * Type and name are fixed at construction. newId stays -1 until R resolves it.
      */
     private static class ResId {
-        public ResId(String typ, String name) {
-            this.Type = typ;
+        public ResId(String type, String name) {
+            this.type = type;
             this.name = name;
         }
 
-        private final String Type;
+        private final String type;
         private final String name;
         private int newId = -1;
     }

@@ -356,12 +356,12 @@ public class DeviceHelper {
         double batteryCapacity = 0;
 
         try {
-            Object mPowerProfile_ = Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context.class).newInstance(context);
+            Object powerProfile = Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context.class).newInstance(context);
 
             // PowerProfile is an internal platform class reached by reflection. If either lookup
             // fails, the capacity stays 0 and the method returns "0.0mAh". Otherwise the double is
             // concatenated as-is, so 3000 becomes "3000.0mAh".
-            batteryCapacity = (Double) Class.forName("com.android.internal.os.PowerProfile").getMethod("getBatteryCapacity").invoke(mPowerProfile_);
+            batteryCapacity = (Double) Class.forName("com.android.internal.os.PowerProfile").getMethod("getBatteryCapacity").invoke(powerProfile);
         } catch (Exception e) {
             e.printStackTrace();
         }

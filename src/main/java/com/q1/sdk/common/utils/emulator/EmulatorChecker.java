@@ -180,7 +180,7 @@ public class EmulatorChecker {
 
         // This applies only to screens under 7 inches on API 29 and up. cpuInfo is already
         // lower-cased, so "intel" and "amd" match whatever the case of the source.
-        if (physicsScreenSize < 7 && android.os.Build.VERSION.SDK_INT >= 29) {
+        if (physicsScreenSize < 7 && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             boolean isEmulatorByOs = isSimulatorByCpu(cpuInfo) || abi.contains("x86");
             if (isEmulatorByOs) {
                 score += 3;
@@ -265,7 +265,7 @@ public class EmulatorChecker {
         pubInfo.put("physicsScreenSize", physicsScreenSize);
         pubInfo.put("cpuAbi", abi);
         pubInfo.put("cpuInfo", cpuInfo);
-        if (physicsScreenSize < 7 && android.os.Build.VERSION.SDK_INT >= 29) {
+        if (physicsScreenSize < 7 && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             boolean isEmulatorByOs = isSimulatorByCpu(cpuInfo) || abi.contains("x86");
             return isEmulatorByOs;
         }
@@ -597,7 +597,7 @@ public class EmulatorChecker {
         } finally {
             // close() is used from API 28 and release() before it; the instance is freed on both
             // the success and failure paths.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (wvDrm != null)
                     wvDrm.close();
             } else {

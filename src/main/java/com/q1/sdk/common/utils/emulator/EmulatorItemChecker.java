@@ -9,6 +9,7 @@ import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.util.GsonUtils;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.utils.emulator.config.CheckItem;
+import com.q1.sdk.common.utils.emulator.config.CheckRule;
 import com.q1.sdk.common.utils.emulator.config.ConfigBean;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 
@@ -125,47 +126,47 @@ public class EmulatorItemChecker {
             return -1000;
         }
         switch (checkItem.type) {
-            case 1:
+            case CheckItem.typeCheckOperatorNameIsEmpty:
                 return EmulatorChecker.operatorNameIsEmpty(context);
-            case 2:
+            case CheckItem.typeCheckOperatorName:
                 return EmulatorChecker.checkOperatorName(context);
-            case 3:
+            case CheckItem.typeCheckDial:
                 return EmulatorChecker.isCheckDial(context);
-            case 4:
+            case CheckItem.typeCheckBatteryCapacity:
                 return EmulatorChecker.getBatteryCapacity(context);
-            case 5:
+            case CheckItem.typeCheckDrmId:
                 return EmulatorChecker.drmIdIsEmpty();
-            case 6:
+            case CheckItem.typeCheckProperty:
                 return EmulatorChecker.checkProperty();
-            case 7:
+            case CheckItem.typeCheckSupportCamera:
                 return EmulatorChecker.supportCamera(context);
-            case 8:
+            case CheckItem.typeCheckSupportCameraFlash:
                 return EmulatorChecker.supportCameraFlash(context);
-            case 9:
+            case CheckItem.typeCheckSupportBluetooth:
                 return EmulatorChecker.supportBluetooth(context);
-            case 10:
+            case CheckItem.typeCheckSensorNum:
             // Several type ids run the same check. Such items differ only in their own rule,
             // target and score.
-            case 11:
+            case CheckItem.typeCheckSensorNum2:
                 return EmulatorChecker.getSensorNumber(context);
-            case 12:
+            case CheckItem.typeCheckQemu:
                 return EmulatorChecker.checkQemu();
-            case 13:
-            case 14:
+            case CheckItem.typeCheckUserAppNum1:
+            case CheckItem.typeCheckUserAppNum2:
                 return PackageChecker.checkUserApp(context);
-            case 15:
-            case 16:
-            case 17:
+            case CheckItem.typeCheckEmulatorSelfAppNum1:
+            case CheckItem.typeCheckEmulatorSelfAppNum2:
+            case CheckItem.typeCheckEmulatorSelfAppNum3:
                 return PackageChecker.checkEmulatorSelfApp(context);
-            case 18:
+            case CheckItem.typeCheckOsAndX86:
                 return EmulatorChecker.checkOsAndCpu(context);
-            case 19:
+            case CheckItem.typeCheckPhyScrenSizeAndBrand:
                 return EmulatorChecker.checkScreenSizeAndBrand(context);
-            case 20:
+            case CheckItem.typeCheckIsCustomBrand:
                 return BrandChecker.isCustomBrand();
-            case 21:
+            case CheckItem.typeCheckIsBrandInBlackList:
                 return BrandChecker.brandInBlackList();
-            case 22:
+            case CheckItem.typeCheckPayAppNum:
                 return PackageChecker.checkPayApp(context);
             default:
                 return -1000;
@@ -187,7 +188,7 @@ public class EmulatorItemChecker {
         try {
             switch (checkItem.checkRule.rule) {
 
-                case 41: //布尔值匹配
+                case CheckRule.RULE_BOOL: //布尔值匹配
                     if (checkItem.checkRule.target != null) {
                         if ((Boolean) checkItem.value ==
                                 (Boolean) checkItem.checkRule.target) {
@@ -200,7 +201,7 @@ public class EmulatorItemChecker {
                         }
                     }
                     break;
-                case 11: //大于
+                case CheckRule.RULE_BIGGER: //大于
                     // Both sides are parsed from their string form. A value of 3 against a target
                     // of "2.5" compares 3.0 > 2.5 and scores.
                     if (Float.valueOf(checkItem.value.toString()) >
@@ -208,47 +209,47 @@ public class EmulatorItemChecker {
                         return checkItem.score;
                     }
                     break;
-                case 12: //小于
+                case CheckRule.RULE_SMALLER: //小于
                     if (Float.valueOf(checkItem.value.toString()) <
                             Float.valueOf(checkItem.checkRule.target.toString())) {
                         return checkItem.score;
                     }
                     break;
-                case 13: //等于
+                case CheckRule.RULE_EQUAL: //等于
                     // Values are compared as parsed floats, so "1" and "1.0" are equal.
                     if (Float.valueOf(checkItem.value.toString()).floatValue() ==
                             Float.valueOf(checkItem.checkRule.target.toString()).floatValue()) {
                         return checkItem.score;
                     }
                     break;
-                case 14: //大于等于
+                case CheckRule.RULE_EQUAL_OR_BIGGER: //大于等于
                     if (Float.valueOf(checkItem.value.toString()) >=
                             Float.valueOf(checkItem.checkRule.target.toString())) {
                         return checkItem.score;
                     }
                     break;
-                case 15: //小于等于
+                case CheckRule.RULE_EQUAL_OR_SMALLER: //小于等于
                     if (Float.valueOf(checkItem.value.toString()) <=
                             Float.valueOf(checkItem.checkRule.target.toString())) {
                         return checkItem.score;
                     }
                     break;
-                case 24: //字符串相等（忽略大小写）
+                case CheckRule.RULE_STR_EQUAL_IGNORE_CASE: //字符串相等（忽略大小写）
                     if (((String)checkItem.value).equalsIgnoreCase(((String) checkItem.checkRule.target))) {
                         return checkItem.score;
                     }
                     break;
-                case 23: //字符串相等
+                case CheckRule.RULE_STR_EQUAL: //字符串相等
                     if (((String)checkItem.value).equals(((String) checkItem.checkRule.target))) {
                         return checkItem.score;
                     }
                     break;
-                case 22: //字符串包含
+                case CheckRule.RULE_STR_CONTAIN: //字符串包含
                     if (((String)checkItem.value).contains(((String) checkItem.checkRule.target))) {
                         return checkItem.score;
                     }
                     break;
-                case 21: //字符串前缀
+                case CheckRule.RULE_STR_START_WITH: //字符串前缀
                     if (((String)checkItem.value).startsWith(((String) checkItem.checkRule.target))) {
                         return checkItem.score;
                     }
