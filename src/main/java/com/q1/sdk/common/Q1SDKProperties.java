@@ -84,9 +84,7 @@ public class Q1SDKProperties implements ISDKProperties {
 			return (String) result.result;
 		}
 
-		String appkey = Q1MetaUtils.appKey();
-
-		return appkey;
+		return Q1MetaUtils.appKey();
 	}
 
 
@@ -97,9 +95,7 @@ public class Q1SDKProperties implements ISDKProperties {
 	@Override
 	public String getPayPrivateKey() {
 
-		String payPrivateKey = "";
-
-		return payPrivateKey;
+		return "";
 	}
 
 

@@ -138,7 +138,7 @@ public class MdidAdapter {
                 return MdidSdkHelper.InitSdk(
                         context, true, new IIdentifierListener() {
                             // Left empty, since in this branch only onSupport delivers ids.
-                            public void OnSupport(boolean boolean1, IdSupplier ids) {
+                            public void OnSupport(boolean isSupport, IdSupplier ids) {
 
                             }
 

@@ -225,7 +225,7 @@ public class AESHelper {
                 Q1LogUtils.w (Q1Tag.Q1_UTILS, " key cannot be empty");
                 return "";
             }
-            byte[] encrypted = Base64.decode(s, 2);
+            byte[] encrypted = Base64.decode(s, Base64.NO_WRAP);
 
             Cipher cipher = Cipher.getInstance(AESHelper.DEFAULT_CIPHER_ALGORITHM);
 
@@ -270,7 +270,7 @@ public class AESHelper {
         try {
 
 
-            byte[] encrypted = Base64.decode(s, 2);
+            byte[] encrypted = Base64.decode(s, Base64.NO_WRAP);
 
             Cipher cipher = Cipher.getInstance(AESHelper.DEFAULT_CIPHER_ALGORITHM);
 
@@ -309,7 +309,7 @@ public class AESHelper {
             }
 
 
-            byte[] encrypted = Base64.decode(s, 2);
+            byte[] encrypted = Base64.decode(s, Base64.NO_WRAP);
 
             Cipher cipher = Cipher.getInstance(mode);
 

@@ -9,7 +9,7 @@ public class CountDownTimerHelper extends CountDownTimer {
 
     private String tip;
 
-    private static CountDownTimerHelper countDownTimerUtil;
+    private static CountDownTimerHelper sInstance;
 
     private static long millisInFuture = 60000;
 
@@ -26,17 +26,17 @@ public class CountDownTimerHelper extends CountDownTimer {
     public static CountDownTimerHelper newInstance(Button textView, String tip, boolean isInit) {
         // Cancelling the previous timer also runs its onFinish, so its button gets its tip and
         // clickability back before the static reference moves to the new timer.
-        if (countDownTimerUtil != null) {
-            countDownTimerUtil.cancelTimer();
+        if (sInstance != null) {
+            sInstance.cancelTimer();
         }
         if (isInit) {
-            countDownTimerUtil = new CountDownTimerHelper(textView, tip, millisInFuture, countDownInterval);
+            sInstance = new CountDownTimerHelper(textView, tip, millisInFuture, countDownInterval);
         } else {
             // Resumes from the remaining time saved by the last tick of any instance. If no tick
             // has run yet, the static field is still 0 and the timer starts with zero duration.
-            countDownTimerUtil = new CountDownTimerHelper(textView, tip, millisUntilFinished, countDownInterval);
+            sInstance = new CountDownTimerHelper(textView, tip, millisUntilFinished, countDownInterval);
         }
-        return countDownTimerUtil;
+        return sInstance;
     }
 
     /**

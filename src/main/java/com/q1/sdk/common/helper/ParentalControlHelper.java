@@ -140,9 +140,8 @@ public class ParentalControlHelper {
     // 荣耀防沉迷检测
     private static boolean checkHonorParentalControl(Context context) {
         try {
-            // API 29 is Android 10, which uses a Secure key. Older versions read a Global key
-            // instead.
-            if (Build.VERSION.SDK_INT >= 29) { // Android 10+
+            // Android 10 uses a Secure key. Older versions read a Global key instead.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Android 10+
                 int status = Settings.Secure.getInt(context.getContentResolver(), 
                         "parental_controls_enabled", 0);
                 return status == 1;

@@ -9,6 +9,7 @@ import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
 import com.q1.sdk.callback.DefaultResponseCallback;
 import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.Response;
@@ -251,9 +252,9 @@ public abstract class BaseApiRequest {
         treemap.put("pid", CacheFactory.obtainRepository(GameConfigRepository.class).getPid());
         treemap.put("appid", Q1MetaUtils.appId());
         treemap.put("uuid", CacheFactory.obtainRepository(DeviceRepository.class).getUuid());
-        treemap.put("clienttype", 2);
+        treemap.put("clienttype", CommConstants.CLIENT_TYPE);
         treemap.put("timestamp", TimeUtils.getNowTimeStamp());
-        treemap.put("encryptflag", 4);
+        treemap.put("encryptflag", CommConstants.FLAG_ENCRYPT_AES);
 
         return treemap;
     }

@@ -78,8 +78,8 @@ public final class MenderCrashUninstall {
                 Q1LogUtils.d(getTag(), "unity崩溃，stack track: " + stackTrace);
             }
 
-            boolean isSdkCrash = (stackType & 4) == 4;
-            if (isSdkCrash) {
+            boolean isNativeCrash = (stackType & 4) == 4;
+            if (isNativeCrash) {
                 Q1LogUtils.d(getTag(), "native崩溃，stack track: " + stackTrace);
             }
 
@@ -94,7 +94,7 @@ public final class MenderCrashUninstall {
             }
 
             // 确认是unity或者native崩溃，且没有发生sdk崩溃，不卸载补丁
-            if ((isUnityCrash || isSdkCrash) && !isOwnCrash) {
+            if ((isUnityCrash || isNativeCrash) && !isOwnCrash) {
                 Q1LogUtils.d(getTag(), "确认是unity或者native崩溃，且没有发生sdk崩溃，不卸载补丁。stack track: " + stackTrace);
                 return;
             }

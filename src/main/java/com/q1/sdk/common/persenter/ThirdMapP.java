@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.entity.MapInfo;
 import com.q1.sdk.common.interf.ThirdMapC;
@@ -57,17 +58,17 @@ public class ThirdMapP extends BasePresenter implements ThirdMapC.P {
 		}
 		Q1LogUtils.d(Q1Tag.Q1_OTHER, "goIntent mMapInfo:" + mapInfo);
 		String mUrl = "";
-		// Type 1 is Baidu, 2 is Amap, 3 is Tencent. Any other type leaves the URL empty, so the
-		// method returns below without reporting or launching.
+		// Any other type leaves the URL empty, so the method returns below without reporting or
+		// launching.
 		switch (mapInfo.getTypeMap()) {
-			case 1://百度地图
+			case CommConstants.MAP_BAIDU:
 				mUrl = String.format(Locale.getDefault(), BAIDU_BASE_URL, Uri.encode(mapInfo.getToAddress()), mapInfo.getToLatitude(), mapInfo.getToLongitude());
 				break;
-			case 2://高德地图
+			case CommConstants.MAP_GAODE:
 				//注意不要错拼成dlan，正确是dlat
 				mUrl = String.format(Locale.getDefault(), AMAP_BASE_URL, mapInfo.getToLatitude(), mapInfo.getToLongitude(), Uri.encode(mapInfo.getToAddress()));
 				break;
-			case 3://腾讯地图
+			case CommConstants.MAP_TENCENT:
 				mUrl = String.format(Locale.getDefault(), TENCENT_BASE_URL, Uri.encode(mapInfo.getToAddress()), mapInfo.getToLatitude(), mapInfo.getToLongitude());
 				break;
 		}

@@ -8,6 +8,7 @@ import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.sdk.R;
 import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.CommonBusConstant;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.constants.ReportConstants;
@@ -86,11 +87,11 @@ public class ThirdShareP extends BasePresenter implements ThirdShareC.P {
 			return;
 		}
 		// mThirdShareInfo must be non-null; its content type is read here and in both callbacks.
-		trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 3, mThirdShareInfo.getContentType());
+		trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_QQ_FRIEND, mThirdShareInfo.getContentType());
 		CacheFactory.obtainUseCase(QqShareUseCase.class).doShareFriends(activity, mThirdShareInfo, new InnerCallback<String>() {
 			@Override
 			public void onSuccess(String result, String message) {
-				trackTypeResult(3, message, SHARE_SUC, mThirdShareInfo.getContentType());
+				trackTypeResult(CommConstants.SHARE_TYPE_QQ_FRIEND, message, SHARE_SUC, mThirdShareInfo.getContentType());
 				sendShareResult();
 			}
 
@@ -98,7 +99,7 @@ public class ThirdShareP extends BasePresenter implements ThirdShareC.P {
 			// sent.
 			@Override
 			public void onFailure(int code, String message) {
-				trackTypeResult(3, message, SHARE_FAI, mThirdShareInfo.getContentType());
+				trackTypeResult(CommConstants.SHARE_TYPE_QQ_FRIEND, message, SHARE_FAI, mThirdShareInfo.getContentType());
 				Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + code + ",msg：" + message);
 			}
 		});
@@ -110,17 +111,17 @@ public class ThirdShareP extends BasePresenter implements ThirdShareC.P {
 			Q1LogUtils.d(Q1Tag.Q1_SHARE, "not installed qq app");
 			return;
 		}
-		trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 4, mThirdShareInfo.getContentType());
+		trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_QQ_ZONE, mThirdShareInfo.getContentType());
 		CacheFactory.obtainUseCase(QqShareUseCase.class).doShareZone(activity, mThirdShareInfo, new InnerCallback<String>() {
 			@Override
 			public void onSuccess(String result, String message) {
-				trackTypeResult(4, message, SHARE_SUC, mThirdShareInfo.getContentType());
+				trackTypeResult(CommConstants.SHARE_TYPE_QQ_ZONE, message, SHARE_SUC, mThirdShareInfo.getContentType());
 				sendShareResult();
 			}
 
 			@Override
 			public void onFailure(int code, String message) {
-				trackTypeResult(4, message, SHARE_FAI, mThirdShareInfo.getContentType());
+				trackTypeResult(CommConstants.SHARE_TYPE_QQ_ZONE, message, SHARE_FAI, mThirdShareInfo.getContentType());
 				Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + code + ",msg：" + message);
 			}
 		});
@@ -132,17 +133,17 @@ public class ThirdShareP extends BasePresenter implements ThirdShareC.P {
 			Q1LogUtils.d(Q1Tag.Q1_SHARE, "not installed wx app");
 			return;
 		}
-		trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 1, mThirdShareInfo.getContentType());
+		trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_WX_FRIEND, mThirdShareInfo.getContentType());
 		CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).doShareFriends(activity, mThirdShareInfo, new InnerCallback<String>() {
 			@Override
 			public void onSuccess(String result, String message) {
-				trackTypeResult(1, message, SHARE_SUC, mThirdShareInfo.getContentType());
+				trackTypeResult(CommConstants.SHARE_TYPE_WX_FRIEND, message, SHARE_SUC, mThirdShareInfo.getContentType());
 				sendShareResult();
 			}
 
 			@Override
 			public void onFailure(int code, String message) {
-				trackTypeResult(1, message, SHARE_FAI, mThirdShareInfo.getContentType());
+				trackTypeResult(CommConstants.SHARE_TYPE_WX_FRIEND, message, SHARE_FAI, mThirdShareInfo.getContentType());
 				Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + code + ",msg：" + message);
 			}
 		});
@@ -154,17 +155,17 @@ public class ThirdShareP extends BasePresenter implements ThirdShareC.P {
 			Q1LogUtils.d(Q1Tag.Q1_SHARE, "not installed wx app");
 			return;
 		}
-		trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 2, mThirdShareInfo.getContentType());
+		trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_WX_ZONE, mThirdShareInfo.getContentType());
 		CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).doShareZone(activity, mThirdShareInfo, new InnerCallback<String>() {
 			@Override
 			public void onSuccess(String result, String message) {
-				trackTypeResult(2, message, SHARE_SUC, mThirdShareInfo.getContentType());
+				trackTypeResult(CommConstants.SHARE_TYPE_WX_ZONE, message, SHARE_SUC, mThirdShareInfo.getContentType());
 				sendShareResult();
 			}
 
 			@Override
 			public void onFailure(int code, String message) {
-				trackTypeResult(2, message, SHARE_FAI, mThirdShareInfo.getContentType());
+				trackTypeResult(CommConstants.SHARE_TYPE_WX_ZONE, message, SHARE_FAI, mThirdShareInfo.getContentType());
 				Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + code + ",msg：" + message);
 			}
 		});

@@ -37,7 +37,7 @@ public class UpdateApkP extends BasePresenter implements UpdateApkC.P {
             }
 
             @Override
-            public void onFailure(int viewGone, String msg) {
+            public void onFailure(int code, String msg) {
             }
         });
     }

@@ -24,14 +24,14 @@ public class BcReportEventCheck {
     /**
      * 检查可能缺失的参数
      */
-    public static void checkParams(ReportRequest reportBusData) {
+    public static void checkParams(ReportRequest request) {
         // A null request is only logged, and nothing is reported.
-        if (reportBusData == null) {
+        if (request == null) {
             Q1LogUtils.e(Q1Tag.Q1_REPORT, "checkParams reportBusData is nell");
             return;
         }
-        String reportInfo = reportBusData.getAction();
-        Map<String, Object> map = reportBusData.getParamsMaps();
+        String reportInfo = request.getAction();
+        Map<String, Object> map = request.getParamsMaps();
         StringBuilder message = new StringBuilder();
         // Each check appends its own text to message. Any non-empty result sends all the gaps
         // together in one reportError event to both targets.
@@ -144,22 +144,22 @@ public class BcReportEventCheck {
     /**
      * 离线或登出时上报在线时长并清空角色数据，然后分发该事件。
      */
-    public static void checkEvent(ReportRequest reportBusData) {
-        if (reportBusData == null) {
+    public static void checkEvent(ReportRequest request) {
+        if (request == null) {
             Q1LogUtils.e(Q1Tag.Q1_REPORT, "checkParams reportBusData is nell");
             return;
         }
 
         // For offline and logout, online time is reported before role data is cleared. Every
         // action, including these two, is then posted on the bus.
-        switch (reportBusData.getAction()) {
+        switch (request.getAction()) {
             case "offline":
             case "logout":
                 OnlineTimeManager.getInstance().reportOnlineTimeInternal();
                 GameDataManager.getInstance().clearRoleData();
                 break;
         }
-        LiveDataBus.get().with(BusForeverConstant.Report.checkEvent, ReportRequest.class).setValue(reportBusData);
+        LiveDataBus.get().with(BusForeverConstant.Report.checkEvent, ReportRequest.class).setValue(request);
 
     }
 }

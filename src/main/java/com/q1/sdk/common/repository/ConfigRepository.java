@@ -121,8 +121,7 @@ public class ConfigRepository extends AbsRepository {
     }
 
     public Q1HelperEntity getConfigResultEntity() {
-        Q1HelperEntity entity = Q1CacheUtils.getSPreferencesData(SP_KEY_CONFIG_RESULT, Q1HelperEntity.class);
-        return entity;
+        return Q1CacheUtils.getSPreferencesData(SP_KEY_CONFIG_RESULT, Q1HelperEntity.class);
     }
 
     public void setConfigVersion(String version) {

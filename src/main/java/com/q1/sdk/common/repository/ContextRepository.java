@@ -49,8 +49,7 @@ public class ContextRepository extends AbsRepository {
     public Application getApplication() {
         // The cast assumes the wrapper holds an Application; any other Context throws
         // ClassCastException.
-        Application application = (Application) Q1ContextWrapper.getContext();
-        return application;
+        return (Application) Q1ContextWrapper.getContext();
     }
 
     @Override

@@ -167,8 +167,8 @@ public class DeviceRepository extends AbsRepository {
                     // Delays the fetch by one second on the IO pool. An interruption is only
                     // printed, and the fetch still runs.
                     Thread.sleep(1000L);
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 DeviceRepository.this.getOaidAsycInternal();
             }
@@ -197,7 +197,7 @@ public class DeviceRepository extends AbsRepository {
             }
 
             @Override
-            public void onFailure(int i, String str) {
+            public void onFailure(int code, String message) {
             }
         });
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.entity.MapInfo;
 import com.q1.sdk.common.repository.base.AbsRepository;
 import com.q1.sdk.common.utils.Q1CacheUtils;
@@ -27,13 +28,13 @@ public class MapRepository extends AbsRepository {
         }
         List<MapInfo> mapInfoList = new ArrayList<>();
         if (Q1Utils.supportBaidu(activity)) {
-            mapInfoList.add(addMapInfo(1, "百度地图"));
+            mapInfoList.add(addMapInfo(CommConstants.MAP_BAIDU, "百度地图"));
         }
         if (Q1Utils.supportGaode(activity)) {
-            mapInfoList.add(addMapInfo(2, "高德地图"));
+            mapInfoList.add(addMapInfo(CommConstants.MAP_GAODE, "高德地图"));
         }
         if (Q1Utils.supportTencent(activity)) {
-            mapInfoList.add(addMapInfo(3, "腾讯地图"));
+            mapInfoList.add(addMapInfo(CommConstants.MAP_TENCENT, "腾讯地图"));
         }
         return mapInfoList;
     }

@@ -116,8 +116,8 @@ public class BaiduAdManagerImpl extends BaseAdManager {
     public void purchase(AdParams params) {
         if (!mInit) return;
         // One payment can yield several amounts. Each amount is handled on its own.
-        double[] d = getPayNum(params.payNum);
-        for (double purchase : d) {
+        double[] payNums = getPayNum(params.payNum);
+        for (double purchase : payNums) {
             Q1LogUtils.d(Q1Tag.Q1_AD, "baidu setPurchase： " + params.payNum + ",random Purchase:" + purchase);
             // A negative amount is not sent to Baidu, but it still reaches super.purchase below.
             if (purchase >= 0) {

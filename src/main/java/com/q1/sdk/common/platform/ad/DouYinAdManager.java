@@ -120,15 +120,15 @@ public class DouYinAdManager extends BaseAdManager {
         // A negative amount skips only the SDK report; super.purchase still runs for every entry
         // in results.
         double[] results = getPayNum(adParams.payNum);
-        for (double i : results) {
-            if (i >= 0) {
+        for (double payNum : results) {
+            if (payNum >= 0) {
                 // 支付金额换算成分
-                long orderAmountCent = Math.round(Double.valueOf("" + i) * 100d);
+                long orderAmountCent = Math.round(Double.valueOf("" + payNum) * 100d);
                 boolean success = GBCommonSDK.getService(IDataLinkService.class).onPay(userId, gameRoleId, orderNumber,
                         orderAmountCent, productId, productName, productDescription);
                 Q1LogUtils.d(getTag(), "douyin purchase 付费上报结果：" + success);
             }
-            super.purchase(adParams, i);
+            super.purchase(adParams, payNum);
         }
     }
 
@@ -180,7 +180,7 @@ public class DouYinAdManager extends BaseAdManager {
     }
 
     @Override
-    public void setUserUniqueId(String s) {}
+    public void setUserUniqueId(String uniqueId) {}
 
     @Override
     public void setPrivacyStatus(int status) {
@@ -312,7 +312,7 @@ public class DouYinAdManager extends BaseAdManager {
     }
 
     @Override
-    public void track(String s, HashMap<String, Object> hashMap) {
+    public void track(String eventName, HashMap<String, Object> params) {
     }
 
     private void trackDouYinSdkInit() {

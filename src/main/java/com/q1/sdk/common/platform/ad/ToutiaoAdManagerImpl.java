@@ -227,7 +227,7 @@ public class ToutiaoAdManagerImpl extends BaseAdManager {
     }
 
     @Override
-    public void setPrivacyStatus(int mStatus) {
+    public void setPrivacyStatus(int status) {
 
     }
 

@@ -121,9 +121,9 @@ public class ThinkingAttributesBuilder {
         if(thinkingStrategy != null){
             Set<String> keySet = userAddMap.keySet();
             // Each key is sent as a separate userAdd call.
-            for (String s : keySet) {
-                Number number = userAddMap.get(s);
-                thinkingStrategy.userAdd(s, number);
+            for (String key : keySet) {
+                Number number = userAddMap.get(key);
+                thinkingStrategy.userAdd(key, number);
             }
         }
         return this;

@@ -8,6 +8,7 @@ import com.q1.common.logsys.entity.ReportFrom;
 import com.q1.common.reporter.ReportTarget;
 import com.q1.sdk.Q1PlatformEnum;
 import com.q1.sdk.ReportBuilder;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
@@ -358,7 +359,7 @@ public class GameReportApi {
                 .setUserSetOnce("first_server_name",builder.serverName)
                 .setUserSetOnce("first_role_id", ParseUtils.stringToLong(builder.roleId, 0L)) // 角色ID
                 .setUserSetOnce("first_create_time", TimeUtils.currentTime())
-                .setUserSetOnce("first_area_id", 100)
+                .setUserSetOnce("first_area_id", CommConstants.AREA_ID)
                 .setUserSetOnce("first_user_id", !TextUtils.isEmpty(builder.gameUserId) ? ParseUtils.stringToLong(builder.gameUserId, 0L) : 0L)
                 .setUserSetOnce("first_user", UserData.getInstance().getUserIdOrEmpty())
                 .setUserSetOnce("first_game_id", Q1Utils.getAppId()) // 首次登陆游戏Id

@@ -98,9 +98,9 @@ public abstract class BaseCloudDispatchInterceptor implements ReportInterceptor 
             if (!isCloudGameEnv) {
                 return false;
             }
-            boolean z = !isReportActiveEvent;
-            Q1LogUtils.d(getTag(), "CloudDispatchInterceptor, actionInWaitList：" + z + "; action：" + str + "; reportTarget：" + getReportTarget());
-            return z;
+            boolean inWaitList = !isReportActiveEvent;
+            Q1LogUtils.d(getTag(), "CloudDispatchInterceptor, actionInWaitList：" + inWaitList + "; action：" + str + "; reportTarget：" + getReportTarget());
+            return inWaitList;
         } else {
             return false;
         }

@@ -102,7 +102,7 @@ public class BCPublicInterceptor implements ReportInterceptor {
             if (application != null) {
                 // ApplicationInfo.minSdkVersion exists only from API 24. On older devices only
                 // targetSdkVersion is sent.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     hashMap.put("minSdkVersion", Integer.valueOf(application.getApplicationInfo().minSdkVersion));
                 }
                 hashMap.put("targetSdkVersion", Integer.valueOf(application.getApplicationInfo().targetSdkVersion));

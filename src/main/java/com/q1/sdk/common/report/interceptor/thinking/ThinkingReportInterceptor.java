@@ -10,6 +10,7 @@ import com.q1.common.reporter.interceptor.ReportInterceptor;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.report.data.GameDataManager;
 import com.q1.sdk.common.repository.GameConfigRepository;
@@ -70,7 +71,7 @@ public class ThinkingReportInterceptor implements ReportInterceptor {
         try {
             properties.put("PID", CacheFactory.obtainRepository(GameConfigRepository.class).getPid());
             // area_id is always 100.
-            properties.put("area_id", 100);
+            properties.put("area_id", CommConstants.AREA_ID);
             properties.put("role_level", GameDataManager.getInstance().getRoleLevel());
             properties.put("role_vip_level", GameDataManager.getInstance().getVipLevel());
             properties.put("server_id", GameDataManager.getInstance().getServerId());

@@ -17,6 +17,7 @@ import com.q1.common.reporter.entity.ReportRequest;
 import com.q1.common.reporter.entity.StrategyResponse;
 import com.q1.common.reporter.strategy.ReportStrategy;
 import com.q1.common.util.GsonUtils;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.ThinkingConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.data.livedata.LiveDataBus;
@@ -220,8 +221,8 @@ public abstract class ThinkingStrategy implements ReportStrategy, ThinkingFun {
 
         // When the subclass opts in, the old device UUID becomes the distinct id at startup.
         if (isSetIdentify()) {
-            String Uuid = CacheFactory.obtainRepository(DeviceRepository.class).getOldUuid();
-            thinkingAnalyticsSDK.identify(Uuid);
+            String oldUuid = CacheFactory.obtainRepository(DeviceRepository.class).getOldUuid();
+            thinkingAnalyticsSDK.identify(oldUuid);
         }
 
         // Super properties are set and identify runs before auto-tracking is enabled, so
@@ -279,7 +280,7 @@ public abstract class ThinkingStrategy implements ReportStrategy, ThinkingFun {
         try {
             properties.put("appid", CacheFactory.obtainRepository(GameConfigRepository.class).getAppId());
             properties.put("pid", CacheFactory.obtainRepository(GameConfigRepository.class).getPid());
-            properties.put("area_id", 100);
+            properties.put("area_id", CommConstants.AREA_ID);
             properties.put(ThinkingConstants.OLD_UUID, CacheFactory.obtainRepository(DeviceRepository.class).getOldUuid());
             properties.put("sdk_version", AppUtils.getVersion());
         } catch (JSONException e) {
