@@ -31,10 +31,10 @@ public class PhotoTool {
     private PhotoListener listener;
     public static final int CAMERA_REQUEST_CODE = 2048;
     public static final int GALLERY_REQUEST_CODE = 2049;
-    private int ActivityResult2PhotoResult(int arg1) {
+    private int ActivityResult2PhotoResult(int resultCode) {
         // RESULT_OK maps to 0, RESULT_CANCELED to -1, and every other code to -3.
-        return  arg1 == Activity.RESULT_OK     ? RESULT_SUCCESS :
-                arg1 == Activity.RESULT_CANCELED ? RESULT_CANCEL  : RESULT_UNKNOWN;
+        return  resultCode == Activity.RESULT_OK     ? RESULT_SUCCESS :
+                resultCode == Activity.RESULT_CANCELED ? RESULT_CANCEL  : RESULT_UNKNOWN;
     }
     public interface PhotoListener {
         void OnResult(int result , int requestCode, String path);
@@ -67,7 +67,7 @@ public class PhotoTool {
         // The camera and the gallery both write to this one photo.png, so each result overwrites
         // the previous one.
         mTempPhotoPath = this.mainActivity.getExternalCacheDir() + File.separator + "photo.png";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24 the camera gets a content URI, and the authority must equal the package
             // name plus ".fileprovider" as declared for the provider. Older versions get a plain
             // file URI.

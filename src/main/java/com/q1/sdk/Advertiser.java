@@ -273,11 +273,11 @@ public class Advertiser {
         }
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(requestCode), strArr, iArr}, this, changeQuickRedirect, false, 19, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, 19, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
             Iterator<AdManager> it = mAdManagers.iterator();
             while (it.hasNext()) {
-                it.next().onRequestPermissionsResult(requestCode, strArr, iArr);
+                it.next().onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
     }

@@ -40,7 +40,7 @@ public class AutoTestQ1Callback {
             // The empty overrides record nothing. Only login, payment and image upload produce
             // events.
             @Override
-            public void onInit(int i, String str) {
+            public void onInit(int result, String msg) {
             }
 
             @Override
@@ -62,7 +62,7 @@ public class AutoTestQ1Callback {
             }
 
             @Override
-            public void onAgreePriCallback(boolean z) {
+            public void onAgreePriCallback(boolean isAgree) {
             }
 
             @Override
@@ -70,7 +70,7 @@ public class AutoTestQ1Callback {
             }
 
             @Override
-            public void onGetConfigCallback(boolean z) {
+            public void onGetConfigCallback(boolean success) {
             }
 
             @Override
@@ -82,11 +82,11 @@ public class AutoTestQ1Callback {
             }
 
             @Override
-            public void onResult(int i, String str) {
+            public void onResult(int code, String msg) {
             }
 
             @Override
-            public void onUpdateTokenCallback(String str, int i) {
+            public void onUpdateTokenCallback(String token, int code) {
             }
 
             @Override
@@ -98,8 +98,8 @@ public class AutoTestQ1Callback {
             }
 
             @Override
-            public void onUpLoadImageResult(int i, String str, UploadEntity.ResultEntity resultEntity) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str, resultEntity}, this, changeQuickRedirect, false, 234, new Class[]{Integer.TYPE, String.class, UploadEntity.ResultEntity.class}, Void.TYPE).isSupported) {
+            public void onUpLoadImageResult(int code, String msg, UploadEntity.ResultEntity resultEntity) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg, resultEntity}, this, changeQuickRedirect, false, 234, new Class[]{Integer.TYPE, String.class, UploadEntity.ResultEntity.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Upload results are filed under the login group with empty params. Only the name

@@ -2352,10 +2352,10 @@ public class Q1PlatformSDK {
             // as an extra. Levels 21 to 25 open the app details page through a "package:" URI.
             // Older levels open the general application settings. For example, SDK_INT 23 ends on
             // the app details page.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 localIntent.putExtra("android.provider.extra.APP_PACKAGE", AppUtils.getPackName());
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 localIntent.setData(Uri.parse("package:" + AppUtils.getPackName()));
             } else {
@@ -2377,14 +2377,14 @@ public class Q1PlatformSDK {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.parse("package:" + AppUtils.getPackName()));
         // The same flag is set on the fallback intent below, so both intents start the same way.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             Q1ContextWrapper.getTopActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // This runs when no activity handles the app details action for this package.
             intent = new Intent("android.settings.SETTINGS");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Q1ContextWrapper.getTopActivity().startActivity(intent);
         }
 

@@ -35,6 +35,6 @@ public class ChannelPay implements IPay {
 
   @Override
   public int getPluginType() {
-    return 2;
+    return PluginManager.CHANNEL_PLUGIN_TYPE;
   }
 }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.entity.LogoutType;
+import com.q1.sdk.plugin.PluginManager;
 import com.q1.sdk.plugin.callback.login.ChannelLoginCallbackImpl;
 import com.q1.sdk.plugin.callback.login.IBaseLoginCallback;
 import com.q1.sdk.plugin.data.UserData;
@@ -154,6 +155,6 @@ public class ChannelUser implements IUser {
 
     @Override
     public int getPluginType() {
-        return 2;
+        return PluginManager.CHANNEL_PLUGIN_TYPE;
     }
 }

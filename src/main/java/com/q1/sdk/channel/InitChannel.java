@@ -226,8 +226,8 @@ public class InitChannel implements IInit {
         }
 
         @Override
-        public void onSinglePayResult(int i, U8Order u8Order) {
-            if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), u8Order}, this, changeQuickRedirect, false, 70, new Class[]{Integer.TYPE, U8Order.class}, Void.TYPE).isSupported) {
+        public void onSinglePayResult(int result, U8Order u8Order) {
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(result), u8Order}, this, changeQuickRedirect, false, 70, new Class[]{Integer.TYPE, U8Order.class}, Void.TYPE).isSupported) {
                 return;
             }
             // 仅打印日志

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.util.SpUtils;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.PayRechargeEntity;
 import com.q1.sdk.common.entity.PermissionEntity;
@@ -64,20 +65,20 @@ public class Q1Utils {
         // Codes outside 10 to 14 return null. Callers of getPermissionInfo pass the same codes.
         PermissionEntity permissionEntity = null;
         switch (permType) {
-            case 10:
+            case CommConstants.PERMISSION_SDCARD:
                 permissionEntity = new PermissionEntity(Manifest.permission.READ_EXTERNAL_STORAGE, "存储",
                         "提供写入、读取外部存储功能，实现应用对游戏资源文件的缓存与取用，保存玩家数据到本地，以便后续登录自动填充。");
                 break;
-            case 11:
+            case CommConstants.PERMISSION_RECORD:
                 permissionEntity = new PermissionEntity(Manifest.permission.RECORD_AUDIO, "录音", "提供音频录入体验游戏内[语音聊天]功能");
                 break;
-            case 12:
+            case CommConstants.PERMISSION_READ_PHONE_STATE:
                 permissionEntity = new PermissionEntity(Manifest.permission.READ_PHONE_STATE, "设备", "识别设备信息，为保证账号登录设备环境正常");
                 break;
-            case 13:
+            case CommConstants.PERMISSION_CAMERA:
                 permissionEntity = new PermissionEntity(Manifest.permission.CAMERA, "相机", "提供拍摄照片体验[图片上传]功能");
                 break;
-            case 14:
+            case CommConstants.PERMISSION_NOTIFICATION:
                 permissionEntity = new PermissionEntity(Manifest.permission.ACCESS_NOTIFICATION_POLICY, "通知", "支持游戏消息推送");
             default:
                 break;
@@ -504,8 +505,7 @@ public class Q1Utils {
         // ms must be decimal milliseconds since the epoch. A NumberFormatException from parsing is
         // not caught. Formatting uses the default locale and time zone.
         long msl = Long.valueOf(ms);
-        String sd = sdf.format(new Date(msl));
-        return sd;
+        return sdf.format(new Date(msl));
     }
 
 
@@ -640,15 +640,15 @@ public class Q1Utils {
         if (permissionEntity != null) {
             // locInfo replaces the composed text only for codes 10 to 14 and only when it is
             // non-empty. A null entity returns "" even when locInfo is set.
-            if (permCode == 10 && !TextUtils.isEmpty(locInfo)) {
+            if (permCode == CommConstants.PERMISSION_SDCARD && !TextUtils.isEmpty(locInfo)) {
                 permissionDesc = locInfo;
-            } else if (permCode == 11 && !TextUtils.isEmpty(locInfo)) {
+            } else if (permCode == CommConstants.PERMISSION_RECORD && !TextUtils.isEmpty(locInfo)) {
                 permissionDesc = locInfo;
-            } else if (permCode == 12 && !TextUtils.isEmpty(locInfo)) {
+            } else if (permCode == CommConstants.PERMISSION_READ_PHONE_STATE && !TextUtils.isEmpty(locInfo)) {
                 permissionDesc = locInfo;
-            } else if (permCode == 13 && !TextUtils.isEmpty(locInfo)) {
+            } else if (permCode == CommConstants.PERMISSION_CAMERA && !TextUtils.isEmpty(locInfo)) {
                 permissionDesc = locInfo;
-            } else if (permCode == 14 && !TextUtils.isEmpty(locInfo)) {
+            } else if (permCode == CommConstants.PERMISSION_NOTIFICATION && !TextUtils.isEmpty(locInfo)) {
                 permissionDesc = locInfo;
             }else{
                 permissionDesc = "我们将使用" + permissionEntity.getPermissionName() + "权限，用以" + permissionEntity.getPermissionDesc();

@@ -113,8 +113,8 @@ public class SensorHelper {
                     }
 
                     @Override
-                    public void onAccuracyChanged(Sensor sensor, int i) {
-                        super.onAccuracyChanged(sensor, i);
+                    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+                        super.onAccuracyChanged(sensor, accuracy);
                     }
 
 

@@ -45,11 +45,11 @@ public class TimeUtils {
         // The raw offset ignores daylight saving, and integer division drops minutes: +5:30 gives
         // "+5", -3:30 gives "-3", and zero gives "0" with no sign.
         int rawOffset = Calendar.getInstance().getTimeZone().getRawOffset();
-        int i = rawOffset / 1000 / 3600;
-        if (i > 0) {
-            return "+" + i;
+        int offsetHours = rawOffset / 1000 / 3600;
+        if (offsetHours > 0) {
+            return "+" + offsetHours;
         } else {
-            return i + "";
+            return offsetHours + "";
         }
     }
 
@@ -118,27 +118,27 @@ public class TimeUtils {
         int minute = now.get(Calendar.MINUTE);
         // Counts clock hours, minus one when the minute has not come round: 10:50 to 12:10 gives
         // "1小时前", and 11:50 to 12:10 gives 60-50+10 = "20分钟前".
-        int i = (dayOfYearNow - now.get(Calendar.DAY_OF_YEAR)) * 24 + hourOfDayNow - hourOfDay;
-        if (i > 0) {
+        int hours = (dayOfYearNow - now.get(Calendar.DAY_OF_YEAR)) * 24 + hourOfDayNow - hourOfDay;
+        if (hours > 0) {
             if (minutesNow < minute) {
-                if (i == 1) {
+                if (hours == 1) {
                     return (60 - minute + minutesNow) + "分钟前";
                 }
-                return (i - 1) + "小时前";
+                return (hours - 1) + "小时前";
             }
-            return i + "小时前";
+            return hours + "小时前";
         }
         // Same rule for minutes; less than one full minute gives "刚刚".
         int second = now.get(Calendar.SECOND);
-        int k = minutesNow - minute;
-        if (k > 0) {
+        int minutes = minutesNow - minute;
+        if (minutes > 0) {
             if (secondNow < second) {
-                if (k == 1) {
+                if (minutes == 1) {
                     return "刚刚";
                 }
-                return (k - 1) + "分钟前";
+                return (minutes - 1) + "分钟前";
             }
-            return k + "分钟前";
+            return minutes + "分钟前";
         }
         // Also reached when the date is later in the day than now.
         return "刚刚";

@@ -73,7 +73,7 @@ public class ConfigHelper {
 
     public static Object uuid() {
         String uuid="";
-        SharedPreferences prefs = context.getSharedPreferences(DEVICE_PREFS_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(DEVICE_PREFS_FILE, Context.MODE_PRIVATE);
         uuid = prefs.getString(PREFS_DEVICE_ID, "");
         return uuid;
     }
@@ -120,10 +120,10 @@ public class ConfigHelper {
                 Log.w(TAG, "decomposeChannel 扩展参数解析，存在空值；channel：" + channel);
                 continue;
             }
-            String[] objArr = str.split("=", 2);
-            if (objArr.length == 2) {
-                String key = objArr[0];
-                String value = objArr[1];
+            String[] keyValue = str.split("=", 2);
+            if (keyValue.length == 2) {
+                String key = keyValue[0];
+                String value = keyValue[1];
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                     Log.w(TAG, "decomposeChannel 扩展参数解析，存在空值；key:" + key + "; value" + value + "channel：" + channel);
                     continue;
@@ -140,7 +140,7 @@ public class ConfigHelper {
     private static final String PREFS_DEVICE_ID = "device_id";
     private static final String DEVICE_PREFS_FILE = "q1device_id.xml";
     public static void setUuid(String uuid) {
-        SharedPreferences prefs = context.getSharedPreferences(DEVICE_PREFS_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(DEVICE_PREFS_FILE, Context.MODE_PRIVATE);
         prefs.edit().putString(PREFS_DEVICE_ID, uuid).apply();
     }
 

@@ -62,9 +62,9 @@ public class Juliang extends BasePlugin {
                         }
 
                         @Override
-                        public void onInitFailure(int i, Throwable throwable) {
+                        public void onInitFailure(int code, Throwable throwable) {
                             //初始化失败
-                            BstLog.e(TAG, "onInitFailure: " + i, throwable);
+                            BstLog.e(TAG, "onInitFailure: " + code, throwable);
 
                         }
 
@@ -148,15 +148,15 @@ public class Juliang extends BasePlugin {
                     // Built from the double's decimal string, so rounding acts on the printed
                     // value: 2.5 gives 3 and 1.49 gives 1.
                     BigDecimal bigDecimal = new BigDecimal("" + amount);
-                    BigDecimal bigDecimal2 = bigDecimal.setScale(0, RoundingMode.HALF_UP);//四舍五入
-                    int m = bigDecimal2.intValue();
-                    BstLog.i(TAG, "onPay -- onEventRegister goodsName："+goodsName + " -- money："+m);
+                    BigDecimal roundedAmount = bigDecimal.setScale(0, RoundingMode.HALF_UP);//四舍五入
+                    int money = roundedAmount.intValue();
+                    BstLog.i(TAG, "onPay -- onEventRegister goodsName："+goodsName + " -- money："+money);
                     // Amounts below 0.5 round to 0 and are not reported. This channel reports
                     // whole units, not hundredths as in the Baidu and GDT channels.
-                    if (m>0) {
+                    if (money>0) {
                         // Quantity is 1 and the currency is "¥".
                         ConvertReportHelper.onEventPurchase(goodsName, goodsName, goodsID, 1
-                                , promotionId, "¥", isSuccess, m);
+                                , promotionId, "¥", isSuccess, money);
                     }
                 }
             } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.q1.sdk.adapter.ILoginAdapter;
 import com.q1.sdk.entity.LogoutType;
+import com.q1.sdk.plugin.PluginManager;
 import com.q1.sdk.plugin.callback.login.ChannelLoginCallbackImpl;
 import com.q1.sdk.plugin.interf.IUser;
 import com.q1.sdk.plugin.manager.UserManager;
@@ -26,8 +27,8 @@ public class ChannelLoginAdapter implements ILoginAdapter {
      * by this instance.
      */
     public ChannelLoginAdapter() {
-        // 2: 渠道用户插件
-        channelUser = UserManager.getInstance().getPlugin(2);
+        // 渠道用户插件
+        channelUser = UserManager.getInstance().getPlugin(PluginManager.CHANNEL_PLUGIN_TYPE);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.q1.common.Q1ContextWrapper;
 import com.q1.sdk.adapter.ILoginAdapter;
 import com.q1.sdk.entity.LogoutType;
+import com.q1.sdk.plugin.PluginManager;
 import com.q1.sdk.plugin.callback.login.Q1LoginCallbackImpl;
 import com.q1.sdk.plugin.interf.IUser;
 import com.q1.sdk.plugin.manager.UserManager;
@@ -26,8 +27,8 @@ public class Q1LoginAdapter implements ILoginAdapter {
      * Resolved once, so later registrations with UserManager are not picked up.
      */
     public Q1LoginAdapter() {
-        // 1: Q1 用户插件
-        q1User = UserManager.getInstance().getPlugin(1);
+        // Q1 用户插件
+        q1User = UserManager.getInstance().getPlugin(PluginManager.Q1_PLUGIN_TYPE);
     }
 
     @Override

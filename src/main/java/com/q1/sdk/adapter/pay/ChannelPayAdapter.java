@@ -3,6 +3,7 @@ package com.q1.sdk.adapter.pay;
 import com.q1.common.Q1ContextWrapper;
 import com.q1.sdk.adapter.IPayAdapter;
 import com.q1.sdk.entity.PayParams;
+import com.q1.sdk.plugin.PluginManager;
 import com.q1.sdk.plugin.callback.pay.ChannelPayCallbackImpl;
 import com.q1.sdk.plugin.interf.IPay;
 import com.q1.sdk.plugin.manager.PayManager;
@@ -15,8 +16,8 @@ public class ChannelPayAdapter implements IPayAdapter {
      * Resolved once, so a plugin registered later is not seen.
      */
     public ChannelPayAdapter() {
-        // 2: 渠道支付插件
-        channelPay = PayManager.getInstance().getPlugin(2);
+        // 渠道支付插件
+        channelPay = PayManager.getInstance().getPlugin(PluginManager.CHANNEL_PLUGIN_TYPE);
     }
 
     /**

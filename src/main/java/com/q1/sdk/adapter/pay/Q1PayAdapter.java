@@ -3,6 +3,7 @@ package com.q1.sdk.adapter.pay;
 import com.q1.common.Q1ContextWrapper;
 import com.q1.sdk.adapter.IPayAdapter;
 import com.q1.sdk.entity.PayParams;
+import com.q1.sdk.plugin.PluginManager;
 import com.q1.sdk.plugin.callback.pay.Q1PayCallbackImpl;
 import com.q1.sdk.plugin.interf.IPay;
 import com.q1.sdk.plugin.manager.PayManager;
@@ -15,8 +16,8 @@ public class Q1PayAdapter implements IPayAdapter {
      * Resolved once, so later registrations are not picked up.
      */
     public Q1PayAdapter() {
-        // 1: Q1 支付插件
-        q1Pay = PayManager.getInstance().getPlugin(1);
+        // Q1 支付插件
+        q1Pay = PayManager.getInstance().getPlugin(PluginManager.Q1_PLUGIN_TYPE);
     }
 
     /**
