@@ -9,6 +9,7 @@ import com.q1.sdk.common.repository.DeviceRepository;
 import com.q1.sdk.common.repository.GameConfigRepository;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.NoSuchAlgorithmException;
@@ -234,12 +235,8 @@ public class AESHelper {
             cipher.init(Cipher.DECRYPT_MODE, keyspec);
 
             byte[] original = cipher.doFinal(encrypted);
-            int len = original.length;
-            while (len > 0 && original[len - 1] == 0) {
-                len--;
-            }
 
-            return new String(original, 0, len, "utf-8");
+            return withoutZeroPadding(original);
         } catch (Exception ex) {
             ex.printStackTrace();
 
@@ -279,12 +276,8 @@ public class AESHelper {
             cipher.init(Cipher.DECRYPT_MODE, keyspec);
 
             byte[] original = cipher.doFinal(encrypted);
-            int len = original.length;
-            while (len > 0 && original[len - 1] == 0) {
-                len--;
-            }
 
-            return new String(original, 0, len, "utf-8");
+            return withoutZeroPadding(original);
         } catch (Exception ex) {
             ex.printStackTrace();
             Q1LogUtils.e (Q1Tag.Q1_UTILS, "desEncrypt Exception: " + ex.getMessage ());
@@ -318,12 +311,8 @@ public class AESHelper {
             cipher.init(Cipher.DECRYPT_MODE, keyspec);
 
             byte[] original = cipher.doFinal(encrypted);
-            int len = original.length;
-            while (len > 0 && original[len - 1] == 0) {
-                len--;
-            }
 
-            return new String(original, 0, len, "utf-8");
+            return withoutZeroPadding(original);
         } catch (Exception ex) {
             ex.printStackTrace();
             Q1LogUtils.e (Q1Tag.Q1_UTILS, "desEncrypt Exception: " + ex.getMessage ());
@@ -336,6 +325,17 @@ public class AESHelper {
     /**
      * 生成加密秘钥
      */
+    /**
+     * The encrypt methods pad with zero bytes to the block size; they are dropped here.
+     */
+    private static String withoutZeroPadding(byte[] original) throws UnsupportedEncodingException {
+        int len = original.length;
+        while (len > 0 && original[len - 1] == 0) {
+            len--;
+        }
+        return new String(original, 0, len, "utf-8");
+    }
+
     private static SecretKeySpec getSecretKey(final String key) {
         //返回生成指定算法的秘钥生成器的 KeyGenerator 对象
         KeyGenerator kg = null;
