@@ -140,16 +140,20 @@ public class TimeHelper {
         // Both are dropped because a cancelled Timer cannot schedule again and a TimerTask cannot
         // be scheduled twice; restart creates new ones.
         if (isStart) {
-            if (mTimer != null) {
-                mTimer.cancel();
-                mTimer = null;
-            }
-
-            if (mTimerTask != null) {
-                mTimerTask.cancel();
-                mTimerTask = null;
-            }
+            release();
             isStart = false;
+        }
+    }
+
+    private void release() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
         }
     }
 
@@ -191,14 +195,7 @@ public class TimeHelper {
 
     public void onDestroy() {
         stop();
-        if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
-        }
-        if (mTimerTask != null) {
-            mTimerTask.cancel();
-            mTimerTask = null;
-        }
+        release();
     }
 
 }
