@@ -75,7 +75,11 @@ public class HProgressBar extends View {
     }
 
     public HProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public HProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         //初始化画笔
         initDefStyleAttr(attrs);
         setOutLinePaint();
@@ -85,16 +89,6 @@ public class HProgressBar extends View {
         leafBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_fail);
         bitmapHeight = leafBitmap.getHeight();
 
-    }
-
-    public HProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        initDefStyleAttr(attrs);
-        setOutLinePaint();
-        setProgressPaint();
-        setTextPaint();
-        leafBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_fail);
-        bitmapHeight = leafBitmap.getHeight();
     }
 
 
