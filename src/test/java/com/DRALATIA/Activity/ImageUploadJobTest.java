@@ -84,6 +84,12 @@ public class ImageUploadJobTest {
         GameStart.server().setImageStatus(imageId, 1);
         readReviewStatus(imageId);
         assertTrue(reviewStatus[0], reviewStatus[0].contains("\"status\":1"));
+
+        // an answer with an empty body reaches the game as an error
+        List<StubServer.Received> reads = GameStart.server().received("/bulletin/photo/status/single");
+        GameStart.server().serveFile(reads.get(0).path, new byte[0]);
+        readReviewStatus(imageId);
+        assertEquals("error -1", reviewStatus[0]);
     }
 
     private void readReviewStatus(String imageId) {

@@ -136,6 +136,26 @@ public class MenderManagerTest {
         assertFalse(new File(first.getPatchInfo().getBasePatchDir(), "3").exists());
     }
 
+    @Test
+    public void soPatchWhoseLibraryCannotBeExtractedIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MenderManager.init(app, "1.0_so", "so", loadCallback);
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(patch)) {
+            zip.putNextEntry(new ZipEntry("jni/arm64-v8a/libgame.so"));
+            zip.write(new byte[4096]);
+            zip.putNextEntry(new ZipEntry("assets/package_info"));
+            zip.write("{\"menderId\":\"so\",\"patchVersionCode\":2,\"type\":[\"so\"]}".getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] damaged = patch.toByteArray();
+        // the library's compressed data, after its local header, name and extra field, is corrupt
+        damaged[30 + damaged[26] + damaged[28]] = (byte) 0xff;
+
+        MenderManager.onPatchReceived(app, "so", encrypted(app, "so.apk", damaged, false), parseCallback);
+
+        assertEquals(CommonResultCode.CODE_SO_PATCH_PARSE_FAILED, parsed.poll(10, TimeUnit.SECONDS));
+    }
+
     public static File patchFile(Application app, String name, String menderId, int version, boolean tamper)
             throws Exception {
         ByteArrayOutputStream jar = new ByteArrayOutputStream();
@@ -151,13 +171,17 @@ public class MenderManagerTest {
             zip.putNextEntry(new ZipEntry("patch.jar"));
             zip.write(jar.toByteArray());
         }
+        return encrypted(app, name, patch.toByteArray(), tamper);
+    }
+
+    private static File encrypted(Application app, String name, byte[] patch, boolean tamper) throws Exception {
         // the format Decryptor reads: IV, then AES-GCM of the zip under SHA-256 of the key
         byte[] iv = new byte[12];
         new SecureRandom().nextBytes(iv);
         byte[] key = MessageDigest.getInstance("SHA-256").digest("<DECRYPT_KEY>".getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
-        byte[] encrypted = cipher.doFinal(patch.toByteArray());
+        byte[] encrypted = cipher.doFinal(patch);
         if (tamper) {
             encrypted[encrypted.length / 2] ^= 1;
         }

@@ -2,9 +2,12 @@ package com.q1.sdk;
 
 import com.DRALATIA.Activity.GameStart;
 import com.kwai.monitor.log.TurboAgent;
+import com.q1.common.util.StringUtil;
 import com.q1.sdk.ad.DefaultAdCallback;
 import com.q1.sdk.ad.UnionAdParam;
+import com.q1.sdk.common.constants.ActionConstants;
 import com.q1.sdk.common.entity.AdClickParams;
+import com.q1.sdk.entity.AdParams;
 import com.q1.stub.server.StubServer;
 import com.qq.gdt.action.GDTAction;
 
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static java.util.Arrays.asList;
@@ -25,6 +29,10 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobTest {
+
+    static class Counted {
+        int count = 5;
+    }
 
     @Test
     public void unionAdsAdClicksAndAttribution() {
@@ -53,11 +61,36 @@ public class AdJobTest {
         assertEquals(2, clicks.size());
         assertEquals("a1", clicks.get(1).query.get("adid"));
         assertEquals("r1", clicks.get(1).query.get("radid"));
+        // a whole-number field goes out as written
+        assertEquals(url + "?count=5", StringUtil.getAdUrl(url, new Counted()));
 
         // the managers were started after the privacy agreement
         assertTrue(GDTAction.RECORDED.contains("init[1, TENCENT_APP_SECRET_PLACEHOLDER]"));
         Advertiser.getInstance().purchase(6.0);
         assertTrue(GDTAction.RECORDED.contains("logAction[PURCHASE, {\"value\":600}]"));
         assertEquals("onPay[6.0]", TurboAgent.RECORDED.get(TurboAgent.RECORDED.size() - 1));
+
+        // their create-role report keeps the role's name and id under keys of their own
+        AdParams role = new AdParams();
+        role.roleName = "Hero";
+        role.roleId = "r1";
+        Advertiser.getInstance().createRole(role);
+        Map<?, ?> ext = reportedExt(ActionConstants.Q1_THIRD_CREATE_ROLE);
+        assertEquals("Hero", ext.get(ActionConstants.Q1_THIRD_ROLE_NAME));
+        assertEquals("r1", ext.get(ActionConstants.Q1_THIRD_ROLE_ID));
+    }
+
+    /** The ext of the app-data report of the given action that reached the server (waits up to 10 s). */
+    private static Map<?, ?> reportedExt(String action) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            for (StubServer.Received r : GameStart.server().received("/actionlog")) {
+                if (action.equals(r.json().get("action"))) {
+                    return (Map<?, ?>) r.json().get("ext");
+                }
+            }
+            GameStart.idle();
+        }
+        throw new AssertionError(action + " was not reported");
     }
 }

@@ -1,5 +1,8 @@
 package com.q1.common.util;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -113,16 +116,18 @@ public class StringUtil {
      * baseUrl 已带 ? 时用 &amp; 连接
      */
     public static String getAdUrl(String baseUrl, Object params) {
-        Map<?, ?> fields = params == null ? null : GsonUtils.toBean(GsonUtils.toJson(params), Map.class);
-        if (fields == null || fields.isEmpty()) {
+        // A JsonObject keeps numbers as written, so an int field 5 gives "5", not "5.0".
+        JsonObject fields = params == null ? null : GsonUtils.toBean(GsonUtils.toJson(params), JsonObject.class);
+        if (fields == null || fields.size() == 0) {
             return baseUrl;
         }
         Map<String, Object> encoded = new LinkedHashMap<>();
-        for (Map.Entry<?, ?> entry : fields.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : fields.entrySet()) {
+            String value = entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString();
             try {
-                encoded.put(String.valueOf(entry.getKey()), URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+                encoded.put(entry.getKey(), URLEncoder.encode(value, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
-                encoded.put(String.valueOf(entry.getKey()), entry.getValue());
+                encoded.put(entry.getKey(), value);
             }
         }
         return baseUrl + (baseUrl.contains("?") ? "&" : "?") + convertMap2String(encoded);

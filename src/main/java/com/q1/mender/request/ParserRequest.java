@@ -141,6 +141,10 @@ public class ParserRequest implements Runnable {
             IParser parser = new SoParser();
             String parse = parser.parse(context, mTempFile, patchDirName, fileNameSuffix);
             patchInfo.setSoPatchPatch(parse);
+            if (parse == null) {
+                mResult.setCode(CommonResultCode.CODE_SO_PATCH_PARSE_FAILED);
+                return;
+            }
         }
         patchManager.saveParsedPatchInfo(patchInfo);
         mResult.setCode(CommonResultCode.CODE_OK);

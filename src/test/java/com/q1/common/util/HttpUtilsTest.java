@@ -110,6 +110,22 @@ public class HttpUtilsTest {
     }
 
     @Test
+    public void bodyThatIsNotJsonOfTheCallbackTypeIsAFailure() throws Exception {
+        CountDownLatch finished = new CountDownLatch(1);
+        List<String> calls = new ArrayList<>();
+
+        HttpUtils.get(base + "/file", new LinkedHashMap<>(), new LinkedHashMap<>(), new ResponseCallback<Echo>() {
+            public void onStart() { calls.add("start"); }
+            public void onSuccess(Echo echo) { calls.add("success " + echo); }
+            public void onFailure(int code, Throwable e) { calls.add("failure " + code); }
+            public void onFinish() { calls.add("finish"); finished.countDown(); }
+        });
+
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertEquals("[start, failure -1, finish]", calls.toString());
+    }
+
+    @Test
     public void postOverOkHttpRetriesAnErrorStatusThenFailsWithItsCodeAndBody() throws Exception {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("k", "v");

@@ -47,7 +47,14 @@ public class OkHttpExecute implements IExecute {
                     if (response.code() == 200) {
                         String result = response.body().string();
                         IHttpParser iHttpParser = HttpHelper.getInstance().getParser();
-                        T t = iHttpParser.parse(result, callback);
+                        T t;
+                        try {
+                            t = iHttpParser.parse(result, callback);
+                        } catch (RuntimeException e) {
+                            CallbackHelper.dispatchFailure(callback, -1, e);
+                            CallbackHelper.dispatchFinish(callback);
+                            return;
+                        }
                         CallbackHelper.dispatchSuccess(callback, t);
                     } else {
                         ResponseBody body = response.body();

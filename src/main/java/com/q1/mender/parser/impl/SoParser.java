@@ -21,7 +21,7 @@ import java.util.zip.ZipFile;
  * entry's relative path.
  */
 public class SoParser implements IParser {
-    protected void parseInternal(File patchFile, File destDir) {
+    protected boolean parseInternal(File patchFile, File destDir) {
         ZipFile zipFile = null;
         InputStream is = null;
         OutputStream os = null;
@@ -55,8 +55,10 @@ public class SoParser implements IParser {
                     ObjectUtils.closeQuietly(os);
                 }
             }
+            return true;
         } catch (IOException e) {
             LogUtils.e("res parser exception:" + e.getMessage());
+            return false;
         } finally {
             ObjectUtils.closeQuietly(zipFile);
             ObjectUtils.closeQuietly(is);
@@ -82,9 +84,10 @@ public class SoParser implements IParser {
         File soDir = MenderFileUtils.getSoPatchDirectory(context, appId, patchVersion);
         MenderFileUtils.createDirIfNotExist(soDir);
 
-        parseInternal(patchFile, soDir);
-
-        // This returns soDir/jni even when no entry was extracted.
+        // Null when extraction failed; otherwise soDir/jni, even when no entry was extracted.
+        if (!parseInternal(patchFile, soDir)) {
+            return null;
+        }
         return new File(soDir, "jni").getAbsolutePath();
     }
 }

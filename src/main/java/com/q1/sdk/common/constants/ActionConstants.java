@@ -223,6 +223,7 @@ public class ActionConstants {
     public static String Q1_THIRD_REGISTER_SUCCESS = "thirdsdkRegisterSuccess";
     public static String Q1_THIRD_LOGIN_LEVEL = "thirdsdkLevel";
     public static String Q1_THIRD_ROLE_NAME = "thirdsdkRoleName";
+    public static String Q1_THIRD_ROLE_ID = "thirdsdkRoleId";
     public static String Q1_THIRD_REGISTER = "q1_thirdsdk_register";
     public static String Q1_THIRD_LOGIN = "q1_thirdsdk_login";
     public static String Q1_THIRD_CREATE_ROLE = "q1_thirdsdk_create_role";

@@ -169,14 +169,15 @@ public class JwtDecoder {
             // Tokens with alg='none' have empty String as Signature.
             parts = new String[]{parts[0], parts[1], ""};
         }
-        // Any other part count is only reported, and the array is still returned. decode then
-        // reads parts[1] and parts[2] directly, so fewer parts end in
-        // ArrayIndexOutOfBoundsException and any parts past the third are ignored.
+        // Any other part count is reported. Missing parts are then read as empty, so decode
+        // reports them and keeps their defaults; any parts past the third are ignored.
         if (parts.length != 3) {
             String exceptionMsg = String.format("The token was expected to have 3 parts, but got %s.", parts.length);
             Q1ExceptionManager.getInstance().getExceptionListener()
                     .onSdkUnknownException(UnknownEnum.OtherModule.JwtDecoder, exceptionMsg);
-
+            String[] threeParts = {"", "", ""};
+            System.arraycopy(parts, 0, threeParts, 0, Math.min(parts.length, 3));
+            parts = threeParts;
         }
         return parts;
     }

@@ -51,13 +51,15 @@ public class UploadImageUseCase implements IUseCase {
             @Override
             public void onSuccess(ImageStatusEntity result) {
                 ImageStatusResult imageStatusResult = new ImageStatusResult();
-                // A null result calls neither onSuccess nor onError on the callback.
+                // A null result, such as an empty body, reaches the callback as an error.
                 if (null != result) {
                     Q1LogUtils.d(Q1Tag.Q1_OTHER, "getImageReviewStatus onSuccess " + result.getMsg());
                     imageStatusResult.setCode(result.getCode());
                     imageStatusResult.setMsg(result.getMsg());
                     imageStatusResult.setResultEntity(result.getResult());
                     callback.onSuccess(imageStatusResult);
+                } else {
+                    callback.onError(-1, "getImageReviewStatus result is null");
                 }
             }
 

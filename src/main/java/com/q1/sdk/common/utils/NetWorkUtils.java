@@ -180,13 +180,15 @@ public class NetWorkUtils {
         return netType;
     }
 
+    private static final String DEFAULT_CHECK_URL = "https://www.baidu.com";
+
     /**
      * 网络联通检测 host: 默认使用百度检测
      * @param callback 监测回调
      */
     private static void isNetOnline(NetworkConnectStateCallback callback) {
-        // The fixed default address. Every retry from the public overload comes through here.
-        isNetOnline(callback, "https://www.baidu.com");
+        // The fixed default address. A retry from the public overload comes through here once.
+        isNetOnline(callback, DEFAULT_CHECK_URL);
     }
 
     /**
@@ -208,15 +210,17 @@ public class NetWorkUtils {
                     //读取超时
                     connection.setReadTimeout(3000);
                     int responseCode = connection.getResponseCode();
-                    // Only 200 counts as online. Redirects and every other code call onFailure and
-                    // start a new check against the default address.
+                    // Only 200 counts as online. Redirects and every other code call onFailure and,
+                    // unless the default address was checked, start one check against it.
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         callback.onSuccess();
                     } else {
-                        // onFailure fires before each retry, so a caller can get several failures
-                        // before one success.
+                        // onFailure fires before the retry, so a caller can get a failure before
+                        // a success.
                         callback.onFailure();
-                        isNetOnline(callback);
+                        if (!DEFAULT_CHECK_URL.equals(urlContent)) {
+                            isNetOnline(callback);
+                        }
                     }
                     // On success the callback has already run. This pause only holds the pool
                     // thread one more second.
@@ -230,7 +234,9 @@ public class NetWorkUtils {
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
-                    isNetOnline(callback);
+                    if (!DEFAULT_CHECK_URL.equals(urlContent)) {
+                        isNetOnline(callback);
+                    }
                 } finally {
                     if (connection != null) {
                         connection.disconnect();

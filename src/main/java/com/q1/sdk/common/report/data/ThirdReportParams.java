@@ -67,7 +67,7 @@ public class ThirdReportParams {
         hashMap.put(ActionConstants.Q1_THIRD_PAYNUM, getThirdAppPayNum());
         hashMap.put(ActionConstants.Q1_THIRD_RANDOM_PAYNUM, getThirdAppRandomPayNum());
         hashMap.put(ActionConstants.Q1_THIRD_ROLE_NAME, getThirdAppRoleName());
-        hashMap.put(ActionConstants.Q1_THIRD_ROLE_NAME, getThirdAppRoleId());
+        hashMap.put(ActionConstants.Q1_THIRD_ROLE_ID, getThirdAppRoleId());
         hashMap.put(ActionConstants.Q1_THIRD_LOGIN_SUCCESS, isThirdAppLoginSuccess());
         hashMap.put(ActionConstants.Q1_THIRD_REGISTER_SUCCESS, isThirdAppRegisterSuccess());
         hashMap.put(ActionConstants.Q1_THIRD_LOGIN_LEVEL, getThirdAppLevel());

@@ -27,8 +27,9 @@ public class DefaultHttpParser extends HttpParserAbs {
             return new Gson().fromJson(resultStr, type);
         } catch (Exception e) {
             e.printStackTrace();
+            // A body that does not parse is the caller's failure, not a null success.
+            throw e;
         }
-        return null;
     }
 
     public static IHttpParser getInstance() {
