@@ -62,7 +62,7 @@ public class TrackJobTest {
      * The reports on pathEnd after the first {@code from}, by action, once all actions have
      * arrived (bounded wait).
      */
-    static Map<String, Map<String, Object>> reports(String pathEnd, int from, String... actions) {
+    public static Map<String, Map<String, Object>> reports(String pathEnd, int from, String... actions) {
         Map<String, Map<String, Object>> byAction = new HashMap<>();
         long end = System.currentTimeMillis() + 30_000;
         while (true) {

@@ -1,6 +1,7 @@
 package com.q1.sdk;
 
 import com.DRALATIA.Activity.GameStart;
+import com.DRALATIA.Activity.TrackJobTest;
 import com.kwai.monitor.log.TurboAgent;
 import com.q1.common.util.StringUtil;
 import com.q1.sdk.ad.DefaultAdCallback;
@@ -75,22 +76,9 @@ public class AdJobTest {
         role.roleName = "Hero";
         role.roleId = "r1";
         Advertiser.getInstance().createRole(role);
-        Map<?, ?> ext = reportedExt(ActionConstants.Q1_THIRD_CREATE_ROLE);
+        Map<?, ?> ext = (Map<?, ?>) TrackJobTest.reports("/v2/api/actionlog", 0, ActionConstants.Q1_THIRD_CREATE_ROLE)
+                .get(ActionConstants.Q1_THIRD_CREATE_ROLE).get("ext");
         assertEquals("Hero", ext.get(ActionConstants.Q1_THIRD_ROLE_NAME));
         assertEquals("r1", ext.get(ActionConstants.Q1_THIRD_ROLE_ID));
-    }
-
-    /** The ext of the app-data report of the given action that reached the server (waits up to 10 s). */
-    private static Map<?, ?> reportedExt(String action) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            for (StubServer.Received r : GameStart.server().received("/actionlog")) {
-                if (action.equals(r.json().get("action"))) {
-                    return (Map<?, ?>) r.json().get("ext");
-                }
-            }
-            GameStart.idle();
-        }
-        throw new AssertionError(action + " was not reported");
     }
 }
