@@ -10,7 +10,10 @@ import java.util.Set;
  * Stand-in for MMKV (com.tencent.mmkv), the key-value store whose AAR is served but whose native
  * library does not load on the JVM or under Robolectric. It keeps only the members the project
  * calls, with the library's signatures, and stores each MMKV id in a private SharedPreferences file
- * named "mmkv_" + id. Writes are committed before they return.
+ * named "mmkv_" + id. Writes are committed one at a time before they return, so each is written on
+ * the caller's thread: a commit that found another write in flight would hand its write to the
+ * framework's work queue, which Robolectric empties between test methods while the program's
+ * threads run on, and would then wait forever.
  */
 public class MMKV {
 
@@ -39,7 +42,7 @@ public class MMKV {
     }
 
     public boolean encode(String key, String value) {
-        return preferences.edit().putString(key, value).commit();
+        return commit(preferences.edit().putString(key, value));
     }
 
     public String decodeString(String key, String defaultValue) {
@@ -47,11 +50,11 @@ public class MMKV {
     }
 
     public boolean encode(String key, int value) {
-        return preferences.edit().putInt(key, value).commit();
+        return commit(preferences.edit().putInt(key, value));
     }
 
     public boolean encode(String key, long value) {
-        return preferences.edit().putLong(key, value).commit();
+        return commit(preferences.edit().putLong(key, value));
     }
 
     public int decodeInt(String key, int defaultValue) {
@@ -72,10 +75,16 @@ public class MMKV {
     }
 
     public void removeValueForKey(String key) {
-        preferences.edit().remove(key).commit();
+        commit(preferences.edit().remove(key));
     }
 
     public void clearAll() {
-        preferences.edit().clear().commit();
+        commit(preferences.edit().clear());
+    }
+
+    private static boolean commit(SharedPreferences.Editor editor) {
+        synchronized (MMKV.class) {
+            return editor.commit();
+        }
     }
 }
